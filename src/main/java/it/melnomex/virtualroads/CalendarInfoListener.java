@@ -1,0 +1,17 @@
+package it.melnomex.virtualroads;
+
+import android.view.View;
+
+/**
+ * Forwards "Info" to the fragment, which hands it to onNavigate.
+ */
+class CalendarInfoListener implements android.view.View.OnClickListener {
+	final CalendarConfigFragment fragment;
+	CalendarInfoListener(CalendarConfigFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onClick(View v) {
+		fragment.navigateTo("Info");
+	}
+}

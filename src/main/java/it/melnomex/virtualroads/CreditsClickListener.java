@@ -1,0 +1,19 @@
+package it.melnomex.virtualroads;
+
+import android.view.View;
+
+/**
+ * Passes the literal lowercase key "credits" to VirtualInfo.handleAction.
+ */
+class CreditsClickListener implements View.OnClickListener {
+    final VirtualInfo activity;
+
+    CreditsClickListener(VirtualInfo activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        activity.handleAction("credits");
+    }
+}

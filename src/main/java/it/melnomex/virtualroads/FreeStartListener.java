@@ -1,0 +1,19 @@
+package it.melnomex.virtualroads;
+
+import android.view.View;
+
+/**
+ * Start button: "Avvia_Libero" starts with an empty id string.
+ */
+class FreeStartListener implements View.OnClickListener{
+    final FreeStartFragment fragment;
+	
+	FreeStartListener(FreeStartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        fragment.navigate("Avvia_Libero");
+	}
+}

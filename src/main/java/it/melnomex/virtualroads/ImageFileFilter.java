@@ -1,0 +1,18 @@
+package it.melnomex.virtualroads;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+class ImageFileFilter implements FilenameFilter {
+    private final Prima prima;
+
+    ImageFileFilter(Prima prima) {
+        this.prima = prima;
+    }
+
+    @Override
+    public boolean accept(File array, String str) {
+        // Accepts names prefixed "f_", unlike the "m_" map-image filters.
+        return str.startsWith("f_");
+    }
+}

@@ -1,0 +1,21 @@
+package it.melnomex.virtualroads;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class LevelSelectedListener implements AdapterView.OnItemSelectedListener {
+    final InfoConfigFragment owner;
+
+    LevelSelectedListener(InfoConfigFragment infoConfigFragment) {
+        this.owner = infoConfigFragment;
+    }
+
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        // Each level selection saves at once, and the derived values are recalculated too.
+        this.owner.level = (String) adapterView.getItemAtPosition(i);
+        this.owner.saveSettings();
+    }
+
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

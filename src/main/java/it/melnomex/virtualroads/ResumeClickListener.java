@@ -1,0 +1,18 @@
+package it.melnomex.virtualroads;
+
+import android.content.DialogInterface;
+
+class ResumeClickListener implements DialogInterface.OnClickListener {
+    final WorkoutFragment owner;
+
+    ResumeClickListener(WorkoutFragment workoutFragment) {
+        this.owner = workoutFragment;
+    }
+
+    /**
+     * Every button of the dialog sends RIPRENDI to the workout fragment.
+     */
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.owner.handleEvent(TimerAction.RIPRENDI);
+    }
+}
