@@ -21,7 +21,7 @@ class BleServiceConnection3
 
   public void onServiceConnected(ComponentName name, IBinder service)
   {
-    session.bleService = ((BluetoothLeService.LocalBinder)service).getService();
+    session.bleService = ((LocalBinder)service).getService();
     // A failed initialize finishes the activity.
     if(!session.bleService.initialize())
     {

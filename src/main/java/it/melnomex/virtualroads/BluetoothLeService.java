@@ -43,7 +43,7 @@ public class BluetoothLeService extends Service {
      * extra. For the heart-rate characteristic the extra is the reading in decimal. For any other
      * characteristic it is the raw bytes as text, a newline, then a hex dump.
      */
-    private void broadcastUpdate(final String action, BluetoothGattCharacteristic characteristic) {
+    void broadcastUpdate(final String action, BluetoothGattCharacteristic characteristic) {
         final Intent intent = new Intent(action);
 
         if(heartRateUuid.equals(characteristic.getUuid())){

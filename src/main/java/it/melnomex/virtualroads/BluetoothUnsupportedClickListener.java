@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 class BluetoothUnsupportedClickListener implements View.OnClickListener {
-    final BleHelper owner;
+    final CardioConfigFragment owner;
 
-    BluetoothUnsupportedClickListener(BleHelper owner) {
+    BluetoothUnsupportedClickListener(CardioConfigFragment owner) {
         this.owner = owner;
     }
 
@@ -14,6 +14,6 @@ class BluetoothUnsupportedClickListener implements View.OnClickListener {
      * Only shows a long toast saying Bluetooth 4.0 is unsupported.
      */
     public void onClick(View view) {
-        Toast.makeText(this.owner.c().getApplicationContext(), "Bluetooth 4.0 non supportato", Toast.LENGTH_LONG).show();
+        Toast.makeText(this.owner.getActivity().getApplicationContext(), "Bluetooth 4.0 non supportato", Toast.LENGTH_LONG).show();
     }
 }

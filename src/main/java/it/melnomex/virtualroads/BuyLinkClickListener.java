@@ -7,22 +7,22 @@ import android.view.View;
 import android.widget.Toast;
 
 class BuyLinkClickListener implements View.OnClickListener {
-    final BleHelper owner;
+    final CardioConfigFragment owner;
 
-    BuyLinkClickListener(BleHelper owner) {
+    BuyLinkClickListener(CardioConfigFragment owner) {
         this.owner = owner;
     }
 
     public void onClick(View view) {
-        String url = this.owner.a(R.string.cardio_compra);
+        String url = this.owner.getString(R.string.cardio_compra);
         // Adds an http scheme when none is given, so the VIEW intent targets a browser.
         if (!(url.startsWith("http://") || url.startsWith("https://"))) {
             url = "http://" + url;
         }
         try {
-            this.owner.a(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.owner.c(), "Nessun browser presente per soddisfate la richiesta", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.owner.getActivity(), "Nessun browser presente per soddisfate la richiesta", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

@@ -13,7 +13,7 @@ class CalendarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shows a toast instead of navigating when there is no session today.
         if (this.fragment.todayEvent == null) {
-            Toast.makeText(this.fragment.c(), "Nessun evento per la giornata odierna", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.fragment.getActivity(), "Nessun evento per la giornata odierna", Toast.LENGTH_LONG).show();
             return;
         }
         // selectedEventId must be set before navigate, which reads it for All_Calendario.

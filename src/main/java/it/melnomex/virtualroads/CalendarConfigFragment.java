@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
  * Turns a weeks count, the chosen weekdays and the chosen activities into planned sessions. Each
  * session is mirrored as an all-day event in a calendar named "VirtualRoads".
  */
-public class CalendarConfigFragment extends android.support.v4.app.k {
+public class CalendarConfigFragment extends android.support.v4.app.Fragment {
 
 	private CalendarNavigator navigator;
 	private View view;
@@ -59,7 +59,7 @@ public class CalendarConfigFragment extends android.support.v4.app.k {
 	 * presets the activity toggles from the stored products.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.config_calendario, container, false);
 
 		((ImageButton) view.findViewById(R.id.bPrev)).setOnClickListener(new CalendarPrevListener(this));
@@ -69,7 +69,7 @@ public class CalendarConfigFragment extends android.support.v4.app.k {
 
 		// The database is opened here and not closed in this method; regenerateEvents opens it
 		// again and closes it when it finishes.
-		database = RoadDatabase.getInstance(c());
+		database = RoadDatabase.getInstance(getActivity());
 		database.openDatabase();
 		sessions = database.getTodaySessions();
 
@@ -86,7 +86,7 @@ public class CalendarConfigFragment extends android.support.v4.app.k {
 		}
 
 		listView = (ListView) view.findViewById(R.id.cal_lista);
-		adapter = new CalendarAdapter(c(), sessions);
+		adapter = new CalendarAdapter(getActivity(), sessions);
 		listView.setAdapter(adapter);
 		listView.setSelection(1);
 		listView.setOnItemClickListener(new CalendarItemClickListener(this));
@@ -102,8 +102,8 @@ public class CalendarConfigFragment extends android.support.v4.app.k {
 	 * on it being set.
 	 */
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		if(activity instanceof CalendarNavigator) {
 			navigator = (CalendarNavigator)activity;
 		}
@@ -115,7 +115,7 @@ public class CalendarConfigFragment extends android.support.v4.app.k {
 	 * new ones are scheduled from today for weeks*7 days.
 	 */
 	final void regenerateEvents() {
-		d();
+		getResources();
 		String account_name = getAccountName(view.getContext());
 
 		// creo calendario
@@ -138,10 +138,10 @@ public class CalendarConfigFragment extends android.support.v4.app.k {
 			database.deleteTodaySessions();
 		}
 
-		SharedPreferences sharedPref = c().getSharedPreferences(a(R.string.preference_file_key), Context.MODE_PRIVATE);
-		String[] livelli = d().getStringArray(R.array.livello_array);
-		String lev_def = d().getString(R.string.livello_default);
-		String livello = sharedPref.getString(a(R.string.livello_key), lev_def);
+		SharedPreferences sharedPref = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+		String[] livelli = getResources().getStringArray(R.array.livello_array);
+		String lev_def = getResources().getString(R.string.livello_default);
+		String livello = sharedPref.getString(getString(R.string.livello_key), lev_def);
 		// The level is the 1-based position of the saved label in livello_array, so the second
 		// label gives 2. An unknown label gives indexOf -1, so lev is 0.
 		int lev = Arrays.asList(livelli).indexOf(livello)+1;
@@ -229,7 +229,7 @@ public class CalendarConfigFragment extends android.support.v4.app.k {
 
 		database.close();
 
-		adapter = new CalendarAdapter(c(), sessions);
+		adapter = new CalendarAdapter(getActivity(), sessions);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 
@@ -243,7 +243,7 @@ public class CalendarConfigFragment extends android.support.v4.app.k {
 		// MONTH is 0-based, hence the +1; the third month is written as 03.
 		String date_reg = String.format("%d-%02d-%02d %02d:%02d:%02d", cal.get(Calendar.YEAR), (cal.get(Calendar.MONTH)+1), cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND));
 
-		String[] attr = d().getStringArray(R.array.attrezzo);
+		String[] attr = getResources().getStringArray(R.array.attrezzo);
 		// act is 1-based, so act 1 takes the first attrezzo label as the event title.
 		String ttl = attr[act-1];
 		Long registrato = insertEvent(calendarId, ttl, "", cal);

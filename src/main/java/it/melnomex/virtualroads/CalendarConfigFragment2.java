@@ -45,7 +45,7 @@ public class CalendarConfigFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View current = inflater.inflate(R.layout.config_all_calendario, container, false);
-        d();
+        getResources();
         Button buttonAvvia = (Button) current.findViewById(R.id.button_avvia);
         buttonAvvia.setOnClickListener(new CalendarStartListener(this));
 
@@ -60,11 +60,11 @@ public class CalendarConfigFragment2 extends Fragment {
 
 
 
-        Bundle arguments = b();
+        Bundle arguments = getArguments();
         // A missing "sesId" argument reads as 0.
         long idSes = arguments.getLong("sesId");
 
-        RoadDatabase db = RoadDatabase.getInstance(this.c());
+        RoadDatabase db = RoadDatabase.getInstance(this.getActivity());
 
         db.openDatabase();
 
@@ -76,7 +76,7 @@ public class CalendarConfigFragment2 extends Fragment {
         ArrayList exs = db.getExercisesByWorkout(step.code);
 
         ListView lv = (ListView) current.findViewById(R.id.listaesercizi);
-        ExerciseAdapter ea = new ExerciseAdapter(c(), exs,session.action,1);
+        ExerciseAdapter ea = new ExerciseAdapter(getActivity(), exs,session.action,1);
         lv.setAdapter(ea);
 
         int action = session.action;

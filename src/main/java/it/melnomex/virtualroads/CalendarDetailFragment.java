@@ -23,11 +23,11 @@ import java.util.Date;
 /**
  * Shows one planned session: its exercises, activity icon, duration, date and description.
  */
-public class CalendarDetailFragment extends android.support.v4.app.k {
+public class CalendarDetailFragment extends android.support.v4.app.Fragment {
 	private DetailNavigator navigator;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.calendario_det, container, false);
 
 		// buttons
@@ -36,15 +36,15 @@ public class CalendarDetailFragment extends android.support.v4.app.k {
 		((ImageButton) view.findViewById(R.id.bInfo)).setOnClickListener(new DetailInfoListener(this));
 
 		// args
-		d();
+		getResources();
 		// The "codice" argument must hold the session id as decimal text; a missing or non-numeric
 		// value throws.
-		Bundle args = b();
+		Bundle args = getArguments();
 		String cod = args.getString("codice");
 		long sessionId = Long.parseLong(cod);
 
 		// database
-		RoadDatabase database = RoadDatabase.getInstance(c());
+		RoadDatabase database = RoadDatabase.getInstance(getActivity());
 		database.openDatabase();
 		Session sess = database.getSessionById(sessionId);
 		WorkoutStep ws = database.getWorkoutById(sess.workoutId);
@@ -52,7 +52,7 @@ public class CalendarDetailFragment extends android.support.v4.app.k {
 		ArrayList exercises = database.getExercisesByWorkout(ws.code);
 
 		// lista esercizi
-		((ListView) view.findViewById(R.id.listaesercizi)).setAdapter(new ExerciseAdapter(c(), exercises, sess.action, 1));
+		((ListView) view.findViewById(R.id.listaesercizi)).setAdapter(new ExerciseAdapter(getActivity(), exercises, sess.action, 1));
 
 		int activity = sess.action;
 		ImageView ivAct = (ImageView) view.findViewById(R.id.cal_attrezzo);
@@ -100,8 +100,8 @@ public class CalendarDetailFragment extends android.support.v4.app.k {
 	 * it.
 	 */
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		if(activity instanceof DetailNavigator) {
 			navigator = (DetailNavigator)activity;
 		}

@@ -15,7 +15,7 @@ class CalendarItemLongClickListener implements AdapterView.OnItemLongClickListen
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.c());
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getActivity());
 		alertDialog.setTitle("Delete?");
 		alertDialog.setMessage("Sicuro di voler cancellare " + fragment.sessions.get(position).sessionId);
 		alertDialog.setNegativeButton("Cancel",null);

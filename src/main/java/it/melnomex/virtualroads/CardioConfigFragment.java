@@ -17,7 +17,7 @@ import android.widget.TextView;
  * Settings for connecting the heart-rate device at startup and for remembering the BLE device
  * address.
  */
-public class CardioConfigFragment extends android.support.v4.app.k {
+public class CardioConfigFragment extends android.support.v4.app.Fragment {
 
 	private ExerciseListener navigator;
 	private View view;
@@ -32,10 +32,10 @@ public class CardioConfigFragment extends android.support.v4.app.k {
 	 * returns.
 	 */
 	final void saveSettings() {
-		SharedPreferences sharedPref = c().getSharedPreferences(a(R.string.preference_file_key), Context.MODE_PRIVATE);
+		SharedPreferences sharedPref = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sharedPref.edit();
-		edit.putBoolean(a(R.string.cardioconnect_key), startupEnabled);
-		edit.putString(a(R.string.BLE_key), bleAddress);
+		edit.putBoolean(getString(R.string.cardioconnect_key), startupEnabled);
+		edit.putString(getString(R.string.BLE_key), bleAddress);
 		edit.commit();
 	}
 
@@ -55,20 +55,20 @@ public class CardioConfigFragment extends android.support.v4.app.k {
 
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.config_cardio, container, false);
 
-		SharedPreferences sharedPref = c().getSharedPreferences(a(R.string.preference_file_key), Context.MODE_PRIVATE);
+		SharedPreferences sharedPref = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 
-		Resources res = d();
+		Resources res = getResources();
 		boolean cc_default = res.getBoolean(R.bool.cardioconnect_default);
 		// Falls back to the resource default until a value has been saved.
-		startupEnabled = sharedPref.getBoolean(a(R.string.cardioconnect_key), cc_default);
+		startupEnabled = sharedPref.getBoolean(getString(R.string.cardioconnect_key), cc_default);
 
-		bleAddress = sharedPref.getString(a(R.string.BLE_key), "");
+		bleAddress = sharedPref.getString(getString(R.string.BLE_key), "");
 		// If BLE presence was never stored it counts as false, so the connect button gets the
 		// unsupported handler.
-		bleAvailable = sharedPref.getBoolean(a(R.string.BLEPres_key), false);
+		bleAvailable = sharedPref.getBoolean(getString(R.string.BLEPres_key), false);
 
 		Switch sw = (Switch)view.findViewById(R.id.cardio_startup);
 		sw.setChecked(startupEnabled);
@@ -93,8 +93,8 @@ public class CardioConfigFragment extends android.support.v4.app.k {
 
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		if(activity instanceof ExerciseListener) {
 			navigator = (ExerciseListener)activity;
 		}

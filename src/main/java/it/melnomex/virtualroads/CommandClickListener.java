@@ -14,6 +14,6 @@ class CommandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        workoutFragment.handleEvent(WorkoutCommand.FCPIU);
+        workoutFragment.handleEvent(TimerAction.FCPIU);
     }
 }

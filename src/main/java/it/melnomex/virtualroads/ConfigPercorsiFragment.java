@@ -3,7 +3,7 @@ package it.melnomex.virtualroads;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Route list screen: a grid of every route's name; tapping an item opens that route's detail.
  */
-public class ConfigPercorsiFragment extends k {
+public class ConfigPercorsiFragment extends Fragment {
 	//attributi
 	public RoadDatabase db;
 	public ArrayList<Route> routeNames;			//lista dei percorsi
@@ -54,11 +54,11 @@ public class ConfigPercorsiFragment extends k {
 	Runnable refreshTask=new ConfigRefreshTask(this);
 	//events handlers
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container,
 			Bundle savedInstanceState) {
 				View view = inflater.inflate(R.layout.config_percorsi, container, false);
-				db=RoadDatabase.getInstance(c());
+				db=RoadDatabase.getInstance(getActivity());
 				db.openDatabase();
 		        
 		        // The database is opened only for this read and closed right after.
@@ -81,7 +81,7 @@ public class ConfigPercorsiFragment extends k {
 		        
 		        gridView = (GridView) view.findViewById(R.id.gridView1);
 		        // setand adapter
-		        adapter = new RouteGridAdapter(c(), PercorsoNomi,PercorsoCodici);
+		        adapter = new RouteGridAdapter(getActivity(), PercorsoNomi,PercorsoCodici);
 		        gridView.setAdapter(adapter);
     		
 		        gridView.setOnItemClickListener(new RouteItemClickListener(this,PercorsoCodici));	
@@ -98,8 +98,8 @@ public class ConfigPercorsiFragment extends k {
 	}
 	//events
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	            if (activity instanceof ConfigListener) {
 	                listener = (ConfigListener) activity;
 	            }

@@ -1,6 +1,7 @@
 package it.melnomex.virtualroads;
 
 import android.content.DialogInterface;
+import it.melnomex.virtualroads.database.Session;
 
 class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
     final DeleteLongClickListener parent;
@@ -16,7 +17,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
         parent.host.database.openDatabase();
         // The session id is read before the row is removed; swapping these steps would delete the
         // following session.
-        parent.host.database.deleteSession(parent.host.records.get(position).sessionId);
+        parent.host.database.deleteSession(((Session) parent.host.records.get(position)).sessionId);
         parent.host.database.close();
         parent.host.records.remove(position);
         // The list is refreshed only after both the database and the backing list have changed.

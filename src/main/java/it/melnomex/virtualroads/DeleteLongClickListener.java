@@ -17,7 +17,7 @@ class DeleteLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> arg0, View view, final int position, long id) {
-        AlertDialog.Builder alert = new AlertDialog.Builder(host.c());
+        AlertDialog.Builder alert = new AlertDialog.Builder(host.getActivity());
 
         alert.setTitle("Delete?");
         alert.setMessage("Sicuro di voler cancellare ");

@@ -11,8 +11,8 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The cast requires c() to return a Seconda; anything else throws ClassCastException.
-        Seconda parent = (Seconda) activity.c();
+        // The cast requires getActivity() to return a Seconda; anything else throws ClassCastException.
+        Seconda parent = (Seconda) activity.getActivity();
         parent.closeActivity();
     }
 }

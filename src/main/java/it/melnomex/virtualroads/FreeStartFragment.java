@@ -35,7 +35,7 @@ public class FreeStartFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View current = inflater.inflate(R.layout.config_all_avvia, container, false);
-        d();
+        getResources();
         Button buttonFree = (Button) current.findViewById(R.id.all_blibero);
         buttonFree.setOnClickListener(new FreeStartListener(this));
 

@@ -55,7 +55,7 @@ class GattCallbackHandler extends BluetoothGattCallback {
              BluetoothGattCharacteristic characteristic) {
     	 // Notifications are broadcast every time, with the same action as successful reads, so
     	 // receivers cannot tell the two apart.
-    	 this$.broadcastAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
+    	 this$.broadcastUpdate("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
      }
      @Override
 	  public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
@@ -63,7 +63,7 @@ class GattCallbackHandler extends BluetoothGattCallback {
 		    // Failed reads produce no broadcast.
 		    if (status == 0) // BluetoothGatt.GATT_SUCCESS
 		    {
-		    	this$.broadcastAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
+		    	this$.broadcastUpdate("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
 		    }
 	  }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Tracks the GATT link in running and forwards heart-rate data; actions match by exact string.
+ * Tracks the GATT link in bleConnected and forwards heart-rate data; actions match by exact string.
  */
 class GattEventReceiver extends BroadcastReceiver {
 	final PrimaNOBLE activity;
@@ -19,9 +19,9 @@ class GattEventReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		final String action = intent.getAction();
 		if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
-			activity.running = true;
+			activity.bleConnected = true;
 		} else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
-			activity.running = false;
+			activity.bleConnected = false;
 			activity.bleService.connect(activity.currentFile);
 		} else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
 			activity.pauseSlideshow();
@@ -30,7 +30,7 @@ class GattEventReceiver extends BroadcastReceiver {
 			// on page 2.
 			activity.statusText = intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA");
 			if (activity.pager.getCurrentItem() == 2)
-				activity.bleHelper.showSensorData(activity.statusText, "Heartrate Sensor", activity.currentFile);
+				activity.bleHelper.showDeviceInfo(activity.statusText, "Heartrate Sensor", activity.currentFile);
 			
 		}
 	}

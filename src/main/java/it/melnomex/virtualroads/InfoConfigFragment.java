@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import java.util.Arrays;
  * Edits the user's profile and keeps it in shared preferences. BMI, heart rate and thresholds are
  * derived from age, sex, height and weight.
  */
-public class InfoConfigFragment extends k {
+public class InfoConfigFragment extends Fragment {
     String age;
     private String bmi;
     private Context context;
@@ -41,16 +41,16 @@ public class InfoConfigFragment extends k {
      */
     final void saveSettings() {
         this.recalculate();
-        SharedPreferences.Editor exx = this.c().getSharedPreferences(this.a(R.string.preference_file_key), 0).edit();
-        exx.putString(this.a(R.string.eta_key), this.age);
-        exx.putString(this.a(R.string.sesso_key), this.sex);
-        exx.putString(this.a(R.string.altezza_key), this.height);
-        exx.putString(this.a(R.string.peso_key), this.weight);
-        exx.putString(this.a(R.string.livello_key), this.level);
-        exx.putString(this.a(R.string.bmi_key), this.bmi);
-        exx.putString(this.a(R.string.fc_key), this.heartRate);
-        exx.putString(this.a(R.string.sogliamin_key), this.minThreshold);
-        exx.putString(this.a(R.string.sogliamax_key), this.maxThreshold);
+        SharedPreferences.Editor exx = this.getActivity().getSharedPreferences(this.getString(R.string.preference_file_key), 0).edit();
+        exx.putString(this.getString(R.string.eta_key), this.age);
+        exx.putString(this.getString(R.string.sesso_key), this.sex);
+        exx.putString(this.getString(R.string.altezza_key), this.height);
+        exx.putString(this.getString(R.string.peso_key), this.weight);
+        exx.putString(this.getString(R.string.livello_key), this.level);
+        exx.putString(this.getString(R.string.bmi_key), this.bmi);
+        exx.putString(this.getString(R.string.fc_key), this.heartRate);
+        exx.putString(this.getString(R.string.sogliamin_key), this.minThreshold);
+        exx.putString(this.getString(R.string.sogliamax_key), this.maxThreshold);
         exx.commit();
     }
 
@@ -96,7 +96,7 @@ public class InfoConfigFragment extends k {
         String txt_suggestion;
         // An empty BMI shows the generic BMI string.
         if (this.bmi.equals("")) {
-            txt_suggestion = this.d().getString(R.string.BMI);
+            txt_suggestion = this.getResources().getString(R.string.BMI);
         } else {
             float i = Float.parseFloat(this.bmi.replace(",", "."));
             // The position in sexOptions picks the cut-offs; index 1 uses limits one point lower
@@ -110,24 +110,24 @@ public class InfoConfigFragment extends k {
                         if ((i >= 30.0D || index_sesso != 0) && (i >= 29.0D || index_sesso != 1)) {
                             if ((i >= 35.0D || index_sesso != 0) && (i >= 34.0D || index_sesso != 1)) {
                                 if ((i >= 40.0D || index_sesso != 0) && (i >= 39.0D || index_sesso != 1)) {
-                                    txt_suggestion = this.d().getString(R.string.obesoterzo);
+                                    txt_suggestion = this.getResources().getString(R.string.obesoterzo);
                                 } else {
-                                    txt_suggestion = this.d().getString(R.string.obesosecondo);
+                                    txt_suggestion = this.getResources().getString(R.string.obesosecondo);
                                 }
                             } else {
-                                txt_suggestion = this.d().getString(R.string.obesoprimo);
+                                txt_suggestion = this.getResources().getString(R.string.obesoprimo);
                             }
                         } else {
-                            txt_suggestion = this.d().getString(R.string.sovrappeso);
+                            txt_suggestion = this.getResources().getString(R.string.sovrappeso);
                         }
                     } else {
-                        txt_suggestion = this.d().getString(R.string.normale);
+                        txt_suggestion = this.getResources().getString(R.string.normale);
                     }
                 } else {
-                    txt_suggestion = this.d().getString(R.string.sottopeso);
+                    txt_suggestion = this.getResources().getString(R.string.sottopeso);
                 }
             } else {
-                txt_suggestion = this.d().getString(R.string.sottopeso_severo);
+                txt_suggestion = this.getResources().getString(R.string.sottopeso_severo);
             }
         }
         ((TextView) this.rootView.findViewById(R.id.lbbmi2)).setText(txt_suggestion);
@@ -141,14 +141,14 @@ public class InfoConfigFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView must be assigned first, because recalculate and the focus listener read through
         // it.
         this.rootView = inflater.inflate(R.layout.config_info, container, false);
         this.context = this.rootView.getContext();
-        SharedPreferences preferences = this.c().getSharedPreferences(this.a(R.string.preference_file_key), 0);
-        this.sexOptions = d().getStringArray(R.array.sesso_array);
-        this.levelOptions = d().getStringArray(R.array.livello_array);
+        SharedPreferences preferences = this.getActivity().getSharedPreferences(this.getString(R.string.preference_file_key), 0);
+        this.sexOptions = getResources().getStringArray(R.array.sesso_array);
+        this.levelOptions = getResources().getStringArray(R.array.livello_array);
         Spinner spinnerSesso = (Spinner) this.rootView.findViewById(R.id.spinSesso);
         Spinner spinnerLevel = (Spinner) this.rootView.findViewById(R.id.spinlivello);
         ArrayAdapter<String> adapterSesso = new ArrayAdapter(this.context, android.R.layout.simple_spinner_item, this.sexOptions);
@@ -157,38 +157,38 @@ public class InfoConfigFragment extends k {
         adapterLevel.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerSesso.setAdapter(adapterSesso);
         spinnerLevel.setAdapter(adapterLevel);
-        this.sex = preferences.getString(this.a(R.string.sesso_key), this.d().getString(R.string.sesso_default));
+        this.sex = preferences.getString(this.getString(R.string.sesso_key), this.getResources().getString(R.string.sesso_default));
         int spinnerPosition = adapterSesso.getPosition(this.sex);
         spinnerSesso.setSelection(spinnerPosition);
         spinnerSesso.setOnItemSelectedListener(new SexSelectedListener(this));
-        this.level = preferences.getString(this.a(R.string.livello_key), this.d().getString(R.string.livello_default));
+        this.level = preferences.getString(this.getString(R.string.livello_key), this.getResources().getString(R.string.livello_default));
         spinnerPosition = adapterLevel.getPosition(this.level);
         spinnerLevel.setSelection(spinnerPosition);
         spinnerLevel.setOnItemSelectedListener(new LevelSelectedListener(this));
         // Only the age field gets the touch listener. All three fields save on losing focus, and
         // weight also saves on Done.
-        this.age = preferences.getString(this.a(R.string.eta_key), this.d().getString(R.string.eta_default));
+        this.age = preferences.getString(this.getString(R.string.eta_key), this.getResources().getString(R.string.eta_default));
         EditText etEta = (EditText) this.rootView.findViewById(R.id.iteta);
         etEta.setText(this.age);
         etEta.setOnFocusChangeListener(new EditTextFocusListener(this,etEta));
         etEta.setOnTouchListener(new EditTextTouchListener(this, etEta));
-        this.height = preferences.getString(this.a(R.string.altezza_key), this.d().getString(R.string.altezza_default));
+        this.height = preferences.getString(this.getString(R.string.altezza_key), this.getResources().getString(R.string.altezza_default));
         EditText etAltezza = (EditText) this.rootView.findViewById(R.id.italtezza);
         etAltezza.setText(this.height);
         etAltezza.setOnFocusChangeListener(new EditTextFocusListener(this,etAltezza));
-        this.weight = preferences.getString(this.a(R.string.peso_key), this.d().getString(R.string.peso_default));
+        this.weight = preferences.getString(this.getString(R.string.peso_key), this.getResources().getString(R.string.peso_default));
         EditText etPeso = (EditText) this.rootView.findViewById(R.id.itpeso);
         etPeso.setText(this.weight);
         etPeso.setOnFocusChangeListener(new EditTextFocusListener(this,etPeso));
         etPeso.setOnEditorActionListener(new WeightEditorActionListener(this));
         // Derived values are shown as stored, not recalculated, until an input changes.
-        this.bmi = preferences.getString(this.a(R.string.bmi_key), this.d().getString(R.string.bmi_default));
+        this.bmi = preferences.getString(this.getString(R.string.bmi_key), this.getResources().getString(R.string.bmi_default));
         ((TextView) this.rootView.findViewById(R.id.itbmi)).setText(this.bmi);
-        this.heartRate = preferences.getString(this.a(R.string.fc_key), this.d().getString(R.string.fc_default));
+        this.heartRate = preferences.getString(this.getString(R.string.fc_key), this.getResources().getString(R.string.fc_default));
         ((TextView) this.rootView.findViewById(R.id.itfc)).setText(this.heartRate);
-        this.maxThreshold = preferences.getString(this.a(R.string.sogliamax_key), this.d().getString(R.string.sogliamax_default));
+        this.maxThreshold = preferences.getString(this.getString(R.string.sogliamax_key), this.getResources().getString(R.string.sogliamax_default));
         ((TextView) this.rootView.findViewById(R.id.itsogliamax)).setText(this.maxThreshold);
-        this.minThreshold = preferences.getString(this.a(R.string.sogliamin_key), this.d().getString(R.string.sogliamin_default));
+        this.minThreshold = preferences.getString(this.getString(R.string.sogliamin_key), this.getResources().getString(R.string.sogliamin_default));
         ((TextView) this.rootView.findViewById(R.id.itsogliamin)).setText(this.minThreshold);
         ((ImageButton) this.rootView.findViewById(R.id.bPrev)).setOnClickListener(new InfoPrevClickListener(this));
         ((ImageButton) this.rootView.findViewById(R.id.bNext)).setOnClickListener(new InfoNextClickListener(this));
@@ -197,8 +197,8 @@ public class InfoConfigFragment extends k {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (activity instanceof InfoNavigator) {
             this.navigator = (InfoNavigator) activity;
         }

@@ -12,6 +12,6 @@ class MenuClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Every click sends TimerAction.FCMENO; the clicked view is ignored.
-		menuActivity.handleAction(TimerAction.FCMENO);
+		menuActivity.handleEvent(TimerAction.FCMENO);
     }
 }

@@ -15,7 +15,7 @@ class MinusClickListener
 
   public void onClick(View view)
   {
-      owner.processKeyAction(TimerAction.MENO);
+      owner.handleEvent(TimerAction.MENO);
   }
   final WorkoutFragment owner;
 }

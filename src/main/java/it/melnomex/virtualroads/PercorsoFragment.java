@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import it.melnomex.virtualroads.adapter.RouteThumbAdapter;
@@ -29,7 +29,7 @@ import java.io.File;
  * Detail screen for one route: its name, start and end, an image count, a thumbnail grid and a map
  * marking both endpoints.
  */
-public class PercorsoFragment extends k {
+public class PercorsoFragment extends Fragment {
 
 	PercorsoListener listener;
 	Route route;
@@ -37,7 +37,7 @@ public class PercorsoFragment extends k {
 	private View rootView;
 	private GridView imageGrid;
 	private RouteThumbAdapter imageAdapter;
-	c map;
+	GoogleMap map;
 
 	/**
 	 * Parses a "latitude,longitude" string.
@@ -105,7 +105,7 @@ public class PercorsoFragment extends k {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		/*
@@ -113,18 +113,18 @@ public class PercorsoFragment extends k {
 		 */
 		rootView = inflater.inflate(R.layout.percorso_det, container, false);
 
-		d();
+		getResources();
 
 		// The route is looked up by the string stored under "codice".
-		String routeCode = b().getString("codice");
+		String routeCode = getArguments().getString("codice");
 
-		db = RoadDatabase.getInstance(c());
+		db = RoadDatabase.getInstance(getActivity());
 		// The database stays open only for this lookup; later reads use the returned Route object.
 		db.openDatabase();
 		route = db.getDirectionByCode(routeCode);
 		db.close();
 		
-		imageDirContext = new ContextWrapper(c());
+		imageDirContext = new ContextWrapper(getActivity());
 		File imageDir = imageDirContext.getDir(route.code, Context.MODE_PRIVATE);
 		File[] currentImages = imageDir.listFiles(new MapImageFilter(this));
 		((TextView)rootView.findViewById(R.id.percorso_numimmagini)).setText(
@@ -141,7 +141,7 @@ public class PercorsoFragment extends k {
 		imageGrid = (GridView) rootView
 				.findViewById(R.id.percorso_Immagini_small);
 
-		imageAdapter = new RouteThumbAdapter(c(), route);
+		imageAdapter = new RouteThumbAdapter(getActivity(), route);
 
 		imageGrid.setAdapter(imageAdapter);
 
@@ -164,17 +164,17 @@ public class PercorsoFragment extends k {
 				.setOnClickListener(new InfoButtonListener(this));
 
 		// place the map fragment
-		SupportMapFragment mf = (SupportMapFragment) e().a(
+		SupportMapFragment mf = (SupportMapFragment) getFragmentManager().findFragmentById(
 				R.id.map);
 		// Reassigned when RouteMapCallback fires, so later code sees that instance.
-		map = mf.J();
-		mf.a(new RouteMapCallback(this));
+		map = mf.getMap();
+		mf.getMapAsync(new RouteMapCallback(this));
 		return rootView;
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// The host must implement PercorsoListener, or listener stays null.
 		if (activity instanceof PercorsoListener) {
 			listener = (PercorsoListener) activity;

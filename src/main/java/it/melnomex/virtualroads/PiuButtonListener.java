@@ -3,7 +3,7 @@ package it.melnomex.virtualroads;
 import android.view.View;
 
 /**
- * Sends TimerAction.PIU to the static WorkoutFragment.handleEvent for this fragment.
+ * Sends TimerAction.PIU to WorkoutFragment.handleEvent for this fragment.
  */
 class PiuButtonListener implements View.OnClickListener {
     final WorkoutFragment activity;
@@ -14,6 +14,6 @@ class PiuButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        WorkoutFragment.handleEvent(activity, TimerAction.PIU);
+        activity.handleEvent(TimerAction.PIU);
     }
 }

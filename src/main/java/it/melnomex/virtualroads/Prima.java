@@ -47,16 +47,16 @@ import java.util.UUID;
  * walk them back. A state of 0 is always the section's top screen.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-public class Prima extends android.support.v4.app.n implements ViewListener, ImageListener,
-        NavigationListener, DialogListener, ProgressListener, RecordListener, SettingsListener,
-        ClickListener, ScrollListener, ResultListener, ShareActionListener, ExitListener, FilterListener, TimerListener,
-        TrainingListener, ConnectionListener, ControlListener {
+public class Prima extends android.support.v4.app.FragmentActivity implements ConfigListener, PercorsoListener,
+        TrainingNavigator, TimerHostCallbacks, Navigator, ConfigCallbacks, ProgramHostCallbacks, ConfigNavigator, InfoNavigator,
+        ExerciseListener, SocialConfigListener, NavigationCallback, ProductNavigationListener, CalendarNavigator, DetailNavigator,
+        SessionNavigator, StatisticsNavigator {
     int screenState;
     int statisticsState;
     int productsState;
-    android.support.v4.app.k routesFragment;
-    android.support.v4.app.k productsFragment;
-    android.support.v4.app.k statisticsFragment;
+    android.support.v4.app.Fragment routesFragment;
+    android.support.v4.app.Fragment productsFragment;
+    android.support.v4.app.Fragment statisticsFragment;
     int activityMode;
     int trainingType;
     private boolean cardioConnect;
@@ -168,7 +168,7 @@ public class Prima extends android.support.v4.app.n implements ViewListener, Ima
      * directory.
      */
     @Override
-    public void insertRoute(Route route){
+    public void onRouteSelected(Route route){
         if(downloadManager == null){
             downloadManager = RouteNavigator.create(this);
         }
@@ -202,7 +202,7 @@ public class Prima extends android.support.v4.app.n implements ViewListener, Ima
      */
     @Override
     public void onStart(String action, String param){
-        android.support.v4.app.k fragment = null;
+        android.support.v4.app.Fragment fragment = null;
         int itemId = pager.getCurrentItem();
 
         switch(itemId){
@@ -303,8 +303,8 @@ public class Prima extends android.support.v4.app.n implements ViewListener, Ima
         // The current item is set again after the adapter refresh, so the pager stays on the same
         // page.
         pager.setCurrentItem(itemId);
-        f().a().a(fragment).a();
-        pagerAdapter.refresh();
+        getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        pagerAdapter.notifyDataSetChanged();
         pager.destroyDrawingCache();
         pager.setCurrentItem(itemId);
     }
@@ -345,7 +345,7 @@ public class Prima extends android.support.v4.app.n implements ViewListener, Ima
     private final String uuidKey = "UUID";
 
     //Calendario
-    android.support.v4.app.k calendarFragment;
+    android.support.v4.app.Fragment calendarFragment;
     int calendarState;
     String calendarDetailId;
 
@@ -376,7 +376,7 @@ public class Prima extends android.support.v4.app.n implements ViewListener, Ima
     Intent bleServiceIntent;
 
     //Impostazioni
-    BleHelper settings;
+    CardioConfigFragment settings;
 
     //Variabili di stato
     private boolean conditionEnabled = false;
@@ -388,7 +388,7 @@ public class Prima extends android.support.v4.app.n implements ViewListener, Ima
      * Starting a scan schedules StopScanTask after SCAN_PERIOD. Stopping must pass the same
      * scanCallback instance that started the scan.
      */
-    private void scanLeDevices(final boolean enable){
+    void scanLeDevices(final boolean enable){
         if(enable){
             scanHandler.postDelayed(new StopScanTask(this), SCAN_PERIOD);
             scanning = true;
@@ -447,7 +447,7 @@ public class Prima extends android.support.v4.app.n implements ViewListener, Ima
         preferenceEditor.commit();
         routes = routeStore.getAllDirections();
         markPendingDownloads();
-        pagerAdapter = new PrimaPagerAdapter(this, f());
+        pagerAdapter = new PrimaPagerAdapter(this, getSupportFragmentManager());
         pager = (ViewPager)findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         initialized = false;
@@ -469,7 +469,7 @@ public class Prima extends android.support.v4.app.n implements ViewListener, Ima
      * returns to 0. The other sections go straight to 0.
      */
     public void goBack(){
-        android.support.v4.app.k fragment = null;
+        android.support.v4.app.Fragment fragment = null;
         int itemId = pager.getCurrentItem();
         switch(itemId){
             case 0: //Percorsi
@@ -507,8 +507,8 @@ public class Prima extends android.support.v4.app.n implements ViewListener, Ima
                 break;
         }
         pager.setCurrentItem(itemId);
-        f().a().a(fragment).a();
-        pagerAdapter.refresh();
+        getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        pagerAdapter.notifyDataSetChanged();
         pager.destroyDrawingCache();
         pager.setCurrentItem(itemId);
     }

@@ -28,14 +28,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class PrimaNOBLE extends android.support.v4.app.n implements ViewListener, ImageListener, NavigationListener, DialogListener, ProgressListener, RecordListener, SettingsListener, ClickListener, ScrollListener, ResultListener, ExitListener, ShareActionListener, FilterListener, TimerListener, TrainingListener, ConnectionListener, ControlListener
+public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implements ConfigListener, PercorsoListener, TrainingNavigator, TimerHostCallbacks, Navigator, ConfigCallbacks, ProgramHostCallbacks, ConfigNavigator, InfoNavigator, ExerciseListener, SocialConfigListener, NavigationCallback, ProductNavigationListener, CalendarNavigator, DetailNavigator, SessionNavigator, StatisticsNavigator
 {
-    android.support.v4.app.k routesFragment;                //PERCORSI
-    android.support.v4.app.k productsFragment;              //PRODOTTI
-    android.support.v4.app.k calendarFragment;              //CALENDARIO
-    android.support.v4.app.k statsFragment;                 //STATISTICHE
+    android.support.v4.app.Fragment routesFragment;                //PERCORSI
+    android.support.v4.app.Fragment productsFragment;              //PRODOTTI
+    android.support.v4.app.Fragment calendarFragment;              //CALENDARIO
+    android.support.v4.app.Fragment statsFragment;                 //STATISTICHE
 
-    private MainPagerAdapter pagerAdapter;
+    private PrimaNoblePagerAdapter pagerAdapter;
     GestureImageView mainImageView;
     GestureImageView secondImageView;
     private View controlsView;
@@ -79,7 +79,7 @@ public class PrimaNOBLE extends android.support.v4.app.n implements ViewListener
     int trainingLevel = 1;
 
     //BLUETOOTH LOW
-    BleHelper bleHelper;
+    CardioConfigFragment bleHelper;
     BluetoothLeService bleService;
     private boolean cardioConnected;
     private int spareCounter = 0;
@@ -93,7 +93,7 @@ public class PrimaNOBLE extends android.support.v4.app.n implements ViewListener
     private final String nameKey = "NAME";
     private final String uuidKey = "UUID";
 
-    private boolean bleConnected = false;
+    boolean bleConnected = false;
 
     private boolean conditionChecked = false;
     boolean showIntro = false;
@@ -134,12 +134,12 @@ public class PrimaNOBLE extends android.support.v4.app.n implements ViewListener
     }
 
     @Override
-    public void onPagerEvent() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void addRoute(Route road)
+    public void onRouteSelected(Route road)
     {
         // The navigator is created on first use. Files from earlier frames are removed before the
         // route is queued. Routes added here get minCount 0, while those queued by syncRecords get
@@ -184,7 +184,7 @@ public class PrimaNOBLE extends android.support.v4.app.n implements ViewListener
     {
         int pagerIndex = pager.getCurrentItem();
 
-        android.support.v4.app.k currentFragment = null;
+        android.support.v4.app.Fragment currentFragment = null;
 
         switch (pagerIndex)
         {
@@ -306,8 +306,8 @@ public class PrimaNOBLE extends android.support.v4.app.n implements ViewListener
         // The page index read at the start is set both before and after the adapter refresh, so
         // the user stays on the same page. goBack repeats this same sequence.
         pager.setCurrentItem(pagerIndex);
-        f().a().a(currentFragment).a();
-        pagerAdapter.c();
+        getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
+        pagerAdapter.notifyDataSetChanged();
         pager.destroyDrawingCache();
         pager.setCurrentItem(pagerIndex);
     }
@@ -358,7 +358,7 @@ public class PrimaNOBLE extends android.support.v4.app.n implements ViewListener
         photoRecords = database.getAllDirections();
         syncRecords();
 
-        pagerAdapter = new MainPagerAdapter(PrimaNOBLE.this, f());
+        pagerAdapter = new PrimaNoblePagerAdapter(PrimaNOBLE.this, getSupportFragmentManager());
 
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
@@ -375,7 +375,7 @@ public class PrimaNOBLE extends android.support.v4.app.n implements ViewListener
         mainImageView.setAlpha(1.0f);
 
         mainImageView.setStartingScale(computeScale(640, 480));
-        mainImageView.e();
+        mainImageView.redraw();
 
         initialized = true;
         startIndex = 0;
@@ -403,7 +403,7 @@ public class PrimaNOBLE extends android.support.v4.app.n implements ViewListener
     int startIndex;
 
 	public void goBack() {
-	    android.support.v4.app.k currentFragment = null;
+	    android.support.v4.app.Fragment currentFragment = null;
         int pagerIndex = pager.getCurrentItem();
 
         // Steps up one level. On page 0, mode 2 returns to the detail (1) and 45 returns to 40.
@@ -448,8 +448,8 @@ public class PrimaNOBLE extends android.support.v4.app.n implements ViewListener
                 break;
         }
         pager.setCurrentItem(pagerIndex);
-        f().a().a(currentFragment).a();
-        pagerAdapter.c();
+        getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
+        pagerAdapter.notifyDataSetChanged();
         pager.destroyDrawingCache();
         pager.setCurrentItem(pagerIndex);
     }
@@ -496,7 +496,7 @@ public class PrimaNOBLE extends android.support.v4.app.n implements ViewListener
             String photoFolder = ((Route) photoRecords.get(photoIndex)).code;
             ContextWrapper contextWrapper = new ContextWrapper(PrimaNOBLE.this);
             File imageDir = contextWrapper.getDir(photoFolder, MODE_PRIVATE);
-            File photoFiles[] = imageDir.listFiles(new PhotoFileFilter(PrimaNOBLE.this));
+            File photoFiles[] = imageDir.listFiles(new PrefixFilenameFilter(PrimaNOBLE.this));
             // A route folder with no file at frameIndex is skipped, not retried.
             if (photoFiles.length > frameIndex) {
                 // listFiles returns files in no fixed order. Sorting by path makes frameIndex pick
@@ -577,8 +577,8 @@ public class PrimaNOBLE extends android.support.v4.app.n implements ViewListener
             AlertDialog.Builder alert = new AlertDialog.Builder(PrimaNOBLE.this);
             alert.setTitle("Exit");
             // With setCancelable(false), the dialog can be closed only through its two buttons.
-            alert.setMessage(R.string.uscita_msg).setCancelable(false).setPositiveButton(R.string.uscita_yes, new ExitYesListener(this))
-                    .setNegativeButton(R.string.uscita_no, new ExitNoListener(this));
+            alert.setMessage(R.string.uscita_msg).setCancelable(false).setPositiveButton(R.string.uscita_yes, new FinishDialogListener2(this))
+                    .setNegativeButton(R.string.uscita_no, new CancelDialogListener2(this));
             AlertDialog alert11 = alert.create();
             alert11.show();
         }
@@ -641,12 +641,12 @@ public class PrimaNOBLE extends android.support.v4.app.n implements ViewListener
             if (introStep == 0) {
                 if (!timeToStart) {
                     // With the intro off, step 0 checks again every second. With it on,
-                    // Presentazione is started with request code 1.
+                    // VirtualInfo is started with request code 1.
                     if (!showIntro) {
                         handler.postDelayed(introRunnable, 1000);
                     }
                     else {
-                        Intent intent = new Intent(PrimaNOBLE.this, Presentazione.class);
+                        Intent intent = new Intent(PrimaNOBLE.this, VirtualInfo.class);
                         startActivityForResult(intent, 1);
                     }
                 }
@@ -672,6 +672,6 @@ public class PrimaNOBLE extends android.support.v4.app.n implements ViewListener
     };
   //******************************** BLUETOOTH *****************************************
 
-    private final ServiceConnection serviceConnection = new BleServiceConnection(this);
-    private final BroadcastReceiver bleReceiver = new BleBroadcastReceiver(this);
+    private final ServiceConnection serviceConnection = new BleServiceConnection2(this);
+    private final BroadcastReceiver bleReceiver = new GattEventReceiver(this);
 }

@@ -7,26 +7,26 @@ import android.os.Bundle;
  * Same page layout as PrimaPagerAdapter, driven by PrimaNOBLE fields; no receiver is unregistered
  * before launching Seconda.
  */
-public class PrimaNoblePagerAdapter extends android.support.v4.app.z {
+public class PrimaNoblePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final PrimaNOBLE noble;
 
-    android.support.v4.app.k currentFragment;
+    android.support.v4.app.Fragment currentFragment;
     
-    public PrimaNoblePagerAdapter(PrimaNOBLE parent, android.support.v4.app.s fm) {
+    public PrimaNoblePagerAdapter(PrimaNOBLE parent, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.noble = parent;
     }
     
     // POSITION_NONE: pages are always recreated
     @Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
         return -2;
     }
     
     @Override
-    public android.support.v4.app.k a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         Bundle args = new Bundle();
-        currentFragment = new android.support.v4.app.k();
+        currentFragment = new android.support.v4.app.Fragment();
         switch (position) {
             case 0: //ConfigFragment
             	// currentMode uses the same codes as screenState in PrimaPagerAdapter.
@@ -40,7 +40,7 @@ public class PrimaNoblePagerAdapter extends android.support.v4.app.z {
                     	// routeDetailId is passed under "codice"; PercorsoFragment gets its
                     	// arguments before it is returned.
                     	args.putString("codice", noble.routeDetailId);
-                    	currentFragment.b(args);
+                    	currentFragment.setArguments(args);
                 		noble.routesFragment = currentFragment;
                 		break;
                 	case 2:
@@ -67,14 +67,14 @@ public class PrimaNoblePagerAdapter extends android.support.v4.app.z {
                     	// trainingLevel is sent under "strumento" here and under "Strumento" to
                     	// Seconda.
                     	args.putInt("strumento", noble.trainingLevel);
-                    	currentFragment.b(args);
+                    	currentFragment.setArguments(args);
                     	noble.routesFragment = currentFragment;
                	       	break;
                 	case 50:
                     	currentFragment = new CalendarConfigFragment2();
                     	//salva sesId
                     	args.putLong("sesId", noble.calendarTime);
-                    	currentFragment.b(args);
+                    	currentFragment.setArguments(args);
                     	noble.routesFragment = currentFragment;
                	       	break;
                 	case 60:
@@ -127,7 +127,7 @@ public class PrimaNoblePagerAdapter extends android.support.v4.app.z {
             	else {
                 	currentFragment = new ProductDetailFragment();
                 	args.putString("codice", noble.productDetailId);
-                	currentFragment.b(args);
+                	currentFragment.setArguments(args);
             	}
             	noble.productsFragment = currentFragment;
             	break;
@@ -136,9 +136,9 @@ public class PrimaNoblePagerAdapter extends android.support.v4.app.z {
                 	currentFragment = new CalendarConfigFragment();
             	}
             	else {
-                	args.putString("codice", noble.calendarCode);
+                	args.putString("codice", noble.calendarDetailId);
                 	currentFragment  = new CalendarDetailFragment();
-                	currentFragment.b(args);
+                	currentFragment.setArguments(args);
             	}
             	//salva calendarFragment
             	noble.calendarFragment = currentFragment;
@@ -150,7 +150,7 @@ public class PrimaNoblePagerAdapter extends android.support.v4.app.z {
             	else {
                 	args.putString("codice", noble.statisticDetailId);
                 	currentFragment = new StatisticsFragment2();
-                	currentFragment.b(args);
+                	currentFragment.setArguments(args);
             	}
             	//salva statisticsFragment
             	noble.statsFragment = currentFragment;
@@ -162,7 +162,7 @@ public class PrimaNoblePagerAdapter extends android.support.v4.app.z {
     }
     
     @Override
-    public int b() {
+    public int getCount() {
         // Seven is one more than the highest position (6) in the switch; change both together.
         return 7;
     }

@@ -7,27 +7,27 @@ import android.os.Bundle;
  * Builds the seven pages for Prima. Each call creates a new fragment and stores it back on prima,
  * so the activity can reach the page.
  */
-public class PrimaPagerAdapter extends android.support.v4.app.z {
+public class PrimaPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final Prima prima;
-    android.support.v4.app.k currentFragment;
+    android.support.v4.app.Fragment currentFragment;
     
-    public PrimaPagerAdapter(Prima parent, android.support.v4.app.s fm) {
+    public PrimaPagerAdapter(Prima parent, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.prima = parent;
     }
     
     // POSITION_NONE: pages are always recreated
     @Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
         return -2;
     }
     
     @Override
-    public android.support.v4.app.k a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         Bundle args = new Bundle();
         // Placeholder returned whenever screenState or position matches no case, so the result is
         // never null.
-        currentFragment = new android.support.v4.app.k();
+        currentFragment = new android.support.v4.app.Fragment();
         switch (position) {
             case 0: //ConfigFragment
             	// screenState picks the fragment for page 0; 60 launches Seconda and then falls
@@ -41,7 +41,7 @@ public class PrimaPagerAdapter extends android.support.v4.app.z {
                 	case 1:
                     	currentFragment = new PercorsoFragment();
                     	args.putString("codice", prima.detailRouteId);
-                    	currentFragment.b(args);
+                    	currentFragment.setArguments(args);
                 		prima.routesFragment = currentFragment;
                 		break;
                 	case 2:
@@ -66,14 +66,14 @@ public class PrimaPagerAdapter extends android.support.v4.app.z {
                     	//salva programName
                     	args.putString("codice", prima.programName);
                     	args.putInt("strumento", prima.trainingType);
-                    	currentFragment.b(args);
+                    	currentFragment.setArguments(args);
                     	prima.routesFragment = currentFragment;
                	       	break;
                 	case 50:
                     	currentFragment = new CalendarConfigFragment2();
                     	//salva sesId
                     	args.putLong("sesId", prima.calendarTimestamp);
-                    	currentFragment.b(args);
+                    	currentFragment.setArguments(args);
                     	prima.routesFragment = currentFragment;
                	       	break;
                 	case 60:
@@ -132,20 +132,20 @@ public class PrimaPagerAdapter extends android.support.v4.app.z {
             	else {
                 	currentFragment = new ProductDetailFragment();
                 	args.putString("codice", prima.productId);
-                	currentFragment.b(args);
+                	currentFragment.setArguments(args);
             	}
             	prima.productsFragment = currentFragment;
             	break;
             case 5:
             	// calendarState 0 shows CalendarConfigFragment; any other value shows the detail
-            	// for calendarCode.
+            	// for calendarDetailId.
             	if (prima.calendarState == 0) {
                 	currentFragment = new CalendarConfigFragment();
             	}
             	else {
-                	args.putString("codice", prima.calendarCode);
+                	args.putString("codice", prima.calendarDetailId);
                 	currentFragment  = new CalendarDetailFragment();
-                	currentFragment.b(args);
+                	currentFragment.setArguments(args);
             	}
             	//salva calendarFragment
             	prima.calendarFragment = currentFragment;
@@ -159,7 +159,7 @@ public class PrimaPagerAdapter extends android.support.v4.app.z {
             	else {
                 	args.putString("codice", prima.statisticsId);
                 	currentFragment = new StatisticsFragment2();
-                	currentFragment.b(args);
+                	currentFragment.setArguments(args);
             	}
             	//salva statisticsFragment
             	prima.statisticsFragment = currentFragment;
@@ -171,7 +171,7 @@ public class PrimaPagerAdapter extends android.support.v4.app.z {
     }
     
     @Override
-    public int b() {
+    public int getCount() {
         // Seven is one more than the highest position (6) in the switch; change both together.
         return 7;
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * Lists registered products and registers new ones by catalogue code; all buttons and list taps go
  * through handleAction.
  */
-public class ProductConfigFragment extends android.support.v4.app.k {
+public class ProductConfigFragment extends android.support.v4.app.Fragment {
 	ProductAdapter adapter;
 	RoadDatabase database;
 	ArrayList products;
@@ -52,7 +52,7 @@ public class ProductConfigFragment extends android.support.v4.app.k {
 			// An empty field does nothing and shows no message.
 			if (fullCode.length() > 0) {
 				// the code is looked up in the product catalogue
-                Resources res = c().getResources();
+                Resources res = getActivity().getResources();
                 List codes = Arrays.asList(res.getStringArray(R.array.cat_code));
                 if (codes.contains(fullCode)) {
                 	//takes corresponding category
@@ -63,7 +63,7 @@ public class ProductConfigFragment extends android.support.v4.app.k {
                 	// Despite its name, code holds the cat_name entry.
                 	String code = res.getStringArray(R.array.cat_name)[recordIndex];
                 	//Add to this if not already present
-                	database = RoadDatabase.getInstance(c());
+                	database = RoadDatabase.getInstance(getActivity());
                 	database.openDatabase();
                 	Object found = database.getProductByCode(fullCode);
                 	// Duplicates are checked by code; on insert the whole list is reloaded and a
@@ -73,12 +73,12 @@ public class ProductConfigFragment extends android.support.v4.app.k {
                 				fullCode, imgLink, webLink, code);
                     	database.insert("PRODUCT", link.toContentValues());
                 		products = database.getAllProducts();
-                		ProductAdapter newAdapter = new ProductAdapter(c(), products);
+                		ProductAdapter newAdapter = new ProductAdapter(getActivity(), products);
                 		adapter = newAdapter;
                 		listView.setAdapter(newAdapter);
                 	}
                 	else {
-                   		Toast my_toast = Toast.makeText(c(), "Prodotto già registrato", Toast.LENGTH_LONG);
+                   		Toast my_toast = Toast.makeText(getActivity(), "Prodotto già registrato", Toast.LENGTH_LONG);
                    		my_toast.setGravity(Gravity.TOP, 0, 0);
                    		View toastView = my_toast.getView();
                    		toastView.setBackgroundColor(Color.RED);
@@ -86,7 +86,7 @@ public class ProductConfigFragment extends android.support.v4.app.k {
                 	}
                 }
                 else {
-                	Toast my_toast = Toast.makeText(c(), "Codice inesistente", Toast.LENGTH_LONG);
+                	Toast my_toast = Toast.makeText(getActivity(), "Codice inesistente", Toast.LENGTH_LONG);
                 	my_toast.setGravity(Gravity.TOP, 0, 0);
                    	View toastView = my_toast.getView();
                		toastView.setBackgroundColor(Color.RED);
@@ -103,7 +103,7 @@ public class ProductConfigFragment extends android.support.v4.app.k {
     }
 
 	@Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.config_prodotti,container,false);
        	ImageButton button = (ImageButton) rootView.findViewById(R.id.bPrev);
@@ -115,13 +115,13 @@ public class ProductConfigFragment extends android.support.v4.app.k {
         Button fancyButton = (Button) rootView.findViewById(R.id.Prodotto_bRegistra);
         fancyButton.setOnClickListener(new RegisterClickListener(this));
         
-    	database = RoadDatabase.getInstance(c());
+    	database = RoadDatabase.getInstance(getActivity());
     	database.openDatabase();
     	
     	products = database.getAllProducts();
     	
 	    listView = (ListView) rootView.findViewById(R.id.listaprodotti);
-        adapter = new ProductAdapter(c(), products);
+        adapter = new ProductAdapter(getActivity(), products);
         listView.setAdapter(adapter);
         listView.setSelection(1);
         //Set appropriate listeners
@@ -132,8 +132,8 @@ public class ProductConfigFragment extends android.support.v4.app.k {
 	}
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		
 		// callback stays null unless the host activity implements NavigationCallback.
 		if (activity instanceof NavigationCallback) {

@@ -16,7 +16,7 @@ class ProductItemLongClickListener implements AdapterView.OnItemLongClickListene
 	@Override
 	public boolean onItemLongClick(AdapterView listView, View v, int index, long id) {
         // Asks before deleting; returning true consumes the long press, so no item click follows.
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.c());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle("Delete?");
         builder.setMessage("Sicuro di voler cancellare " + ((Link) (fragment.products.get(index))).code);
         builder.setNegativeButton("Cancel", null);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Scheda di configurazione e avvio di un programma di allenamento.
  */
-public class ProgramConfigFragment extends android.support.v4.app.k {
+public class ProgramConfigFragment extends android.support.v4.app.Fragment {
 
     public RoadDatabase database;
     /**
@@ -41,23 +41,23 @@ public class ProgramConfigFragment extends android.support.v4.app.k {
      * defaults when a key is absent.
      */
     private void loadPreferences() {
-        SharedPreferences sharedPref = c().getSharedPreferences(
-                a(R.string.preference_file_key), Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getActivity().getSharedPreferences(
+                getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 
-        String defaultValue = d().getString(R.string.sesso_default);
-        gender = sharedPref.getString(a(R.string.sesso_key), defaultValue);
+        String defaultValue = getResources().getString(R.string.sesso_default);
+        gender = sharedPref.getString(getString(R.string.sesso_key), defaultValue);
 
-        defaultValue = d().getString(R.string.livello_default);
-        level = sharedPref.getString(a(R.string.livello_key), defaultValue);
+        defaultValue = getResources().getString(R.string.livello_default);
+        level = sharedPref.getString(getString(R.string.livello_key), defaultValue);
 
-        defaultValue = d().getString(R.string.fc_default);
-        heartRate = sharedPref.getString(a(R.string.fc_key), defaultValue);
+        defaultValue = getResources().getString(R.string.fc_default);
+        heartRate = sharedPref.getString(getString(R.string.fc_key), defaultValue);
 
-        defaultValue = d().getString(R.string.sogliamax_default);
-        maxThreshold = sharedPref.getString(a(R.string.sogliamax_key), defaultValue);
+        defaultValue = getResources().getString(R.string.sogliamax_default);
+        maxThreshold = sharedPref.getString(getString(R.string.sogliamax_key), defaultValue);
 
-        defaultValue = d().getString(R.string.sogliamin_default);
-        minThreshold = sharedPref.getString(a(R.string.sogliamin_key), defaultValue);
+        defaultValue = getResources().getString(R.string.sogliamin_default);
+        minThreshold = sharedPref.getString(getString(R.string.sogliamin_key), defaultValue);
     }
 
     /**
@@ -76,22 +76,22 @@ public class ProgramConfigFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.config_all_avviaprogramma, container, false);
 
         // Recupero dati
-        d();
+        getResources();
         // Arguments are required: a missing bundle throws here, and a missing strumento reads as
         // 0.
-        Bundle myBundle = b();
+        Bundle myBundle = getArguments();
 
         String workout_id = myBundle.getString("codice");
         Integer workout_instumento = myBundle.getInt("strumento");
 
         // Recupero dati
-        database = RoadDatabase.getInstance(c());
+        database = RoadDatabase.getInstance(getActivity());
         database.openDatabase();
 
         // Preferenze utente
@@ -117,7 +117,7 @@ public class ProgramConfigFragment extends android.support.v4.app.k {
 
         // Visualizza la lista degli esercizi.
         ListView lista = (ListView) rootView.findViewById(R.id.listaesercizi);
-        ExerciseAdapter adapter = new ExerciseAdapter(c(), exercises, workout_instumento, 1);
+        ExerciseAdapter adapter = new ExerciseAdapter(getActivity(), exercises, workout_instumento, 1);
         lista.setAdapter(adapter);
 
         // Pulsante Avvia
@@ -140,8 +140,8 @@ public class ProgramConfigFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (activity instanceof ProgramHostCallbacks) {
             host = (ProgramHostCallbacks) activity;
         }

@@ -14,7 +14,7 @@ class ProgramFragmentInfoListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-        this$.dispatchAction( "Info");
+        this$.openScreen( "Info");
     }
 
 }

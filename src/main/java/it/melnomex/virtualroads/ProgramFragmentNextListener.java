@@ -14,7 +14,7 @@ class ProgramFragmentNextListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-        this$.dispatchAction( "Next");
+        this$.openScreen( "Next");
     }
 
 }

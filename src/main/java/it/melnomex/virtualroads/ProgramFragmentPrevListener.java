@@ -14,7 +14,7 @@ class ProgramFragmentPrevListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-        this$.dispatchAction( "Prev");
+        this$.openScreen( "Prev");
     }
 
 }

@@ -3,7 +3,7 @@ package it.melnomex.virtualroads;
 import android.view.View;
 
 /**
- * Sends TimerAction.RIPRENDI to the static WorkoutFragment.handleEvent for this fragment.
+ * Sends TimerAction.RIPRENDI to WorkoutFragment.handleEvent for this fragment.
  */
 class ResumeButtonListener implements View.OnClickListener {
     final WorkoutFragment activity;
@@ -14,6 +14,6 @@ class ResumeButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        WorkoutFragment.handleEvent(activity, TimerAction.RIPRENDI);
+        activity.handleEvent(TimerAction.RIPRENDI);
     }
 }

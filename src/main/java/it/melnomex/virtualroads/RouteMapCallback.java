@@ -2,12 +2,12 @@ package it.melnomex.virtualroads;
 
 import android.graphics.Color;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.b;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Once the map is ready, draws a blue line from start to end, adds start and end markers, and fits
  * the camera to both points.
  */
-class RouteMapCallback implements com.google.android.gms.maps.e {
+class RouteMapCallback implements com.google.android.gms.maps.OnMapReadyCallback {
     private final PercorsoFragment percorsoFragment;
 
     RouteMapCallback(PercorsoFragment percorsoFragment) {
@@ -23,13 +23,13 @@ class RouteMapCallback implements com.google.android.gms.maps.e {
     }
 
     @Override
-    public void a(c readyMap) {
+    public void onMapReady(GoogleMap readyMap) {
 
         percorsoFragment.map = readyMap;
-        percorsoFragment.map.a(5, 5, 5, 5);
-        percorsoFragment.map.b().a(false);
-        percorsoFragment.map.a(false);
-        percorsoFragment.map.a(3);
+        percorsoFragment.map.setPadding(5, 5, 5, 5);
+        percorsoFragment.map.getUiSettings().setZoomControlsEnabled(false);
+        percorsoFragment.map.setMyLocationEnabled(false);
+        percorsoFragment.map.setMapType(3);
 
         // route
         ArrayList<LatLng> vlatlng = new ArrayList<LatLng>();
@@ -44,27 +44,28 @@ class RouteMapCallback implements com.google.android.gms.maps.e {
         LatLngBounds bounds = new LatLngBounds(vlatlng.get(0),
                 vlatlng.get(0));
 
-        PolylineOptions rectLine = new PolylineOptions().a(5.0F)
-                .a(Color.BLUE).a(true);
+        PolylineOptions rectLine = new PolylineOptions().width(5.0F)
+                .color(Color.BLUE).geodesic(true);
 
         // extend the bounds to include every point of the route
         for (int i = 0; i < vlatlng.size(); i++) {
             LatLng ll = vlatlng.get(i);
-            rectLine.a(ll);
+            rectLine.add(ll);
             // Including each point keeps the camera fit covering both endpoints, not just the
             // start.
-            bounds = bounds.a(ll);
+            bounds = bounds.including(ll);
         }
+        percorsoFragment.map.addPolyline(rectLine);
 
-        percorsoFragment.map.a(new MarkerOptions()
-                .a(startPoint)
-                .a(b.a(120F)).a("Partenza"));
-        percorsoFragment.map.a(new MarkerOptions()
-                .a(endPoint).a(b.a(0F))
-                .a("Arrivo"));
+        percorsoFragment.map.addMarker(new MarkerOptions()
+                .position(startPoint)
+                .icon(BitmapDescriptorFactory.defaultMarker(120F)).title("Partenza"));
+        percorsoFragment.map.addMarker(new MarkerOptions()
+                .position(endPoint).icon(BitmapDescriptorFactory.defaultMarker(0F))
+                .title("Arrivo"));
 
-        percorsoFragment.map.a(com.google.android.gms.maps.b
-                .a(bounds, 100));
+        percorsoFragment.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory
+                .newLatLngBounds(bounds, 100));
 
     }
 }

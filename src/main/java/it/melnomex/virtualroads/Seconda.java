@@ -733,7 +733,7 @@ public class Seconda extends FragmentActivity {
 		args.putString("CodiceAllenamento", exerciseCode);
 		args.putLong("EventoAllenamento", exerciseEventId);
 		args.putBoolean("Cardio", cardioEnabled);
-		workoutFragment.b(args);
+		workoutFragment.setArguments(args);
 
 		// le istruzioni FragmentTransaction sono riferite a support package
 		getSupportFragmentManager().beginTransaction().add(R.id.lay_allenamento, workoutFragment, "Interfaccia").commit();

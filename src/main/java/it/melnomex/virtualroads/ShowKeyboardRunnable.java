@@ -13,7 +13,7 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        InputMethodManager inputMgr = (InputMethodManager) touchListener.fragment.c().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMgr = (InputMethodManager) touchListener.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMgr.showSoftInput(touchListener.editText, 0);
         // Selecting all text lets the next typed value replace the old one.
         touchListener.editText.selectAll();

@@ -108,8 +108,8 @@ public class StatisticsFragment2 extends Fragment {
                              Bundle savedInstanceState) {
         View current = inflater.inflate(R.layout.statistica_det, container, false);
 
-        d();
-        Bundle arguments = b();
+        getResources();
+        Bundle arguments = getArguments();
         // The code must be a numeric session id, or Long.parseLong throws NumberFormatException.
         code = arguments.getString("codice");
 

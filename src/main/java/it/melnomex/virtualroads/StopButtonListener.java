@@ -3,7 +3,7 @@ package it.melnomex.virtualroads;
 import android.view.View;
 
 /**
- * Sends TimerAction.STOP to the static WorkoutFragment.handleEvent for this fragment.
+ * Sends TimerAction.STOP to WorkoutFragment.handleEvent for this fragment.
  */
 class StopButtonListener implements View.OnClickListener {
     final WorkoutFragment activity;
@@ -14,6 +14,6 @@ class StopButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        WorkoutFragment.handleEvent(activity, TimerAction.STOP);
+        activity.handleEvent(TimerAction.STOP);
     }
 }

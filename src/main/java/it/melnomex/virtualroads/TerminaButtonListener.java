@@ -3,7 +3,7 @@ package it.melnomex.virtualroads;
 import android.view.View;
 
 /**
- * Sends TimerAction.TERMINA to the static WorkoutFragment.handleEvent for this fragment.
+ * Sends TimerAction.TERMINA to WorkoutFragment.handleEvent for this fragment.
  */
 class TerminaButtonListener implements View.OnClickListener {
     final WorkoutFragment activity;
@@ -14,6 +14,6 @@ class TerminaButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        WorkoutFragment.handleEvent(activity, TimerAction.TERMINA);
+        activity.handleEvent(TimerAction.TERMINA);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 /**
  * Scheda gestione del timer allenamento.
  */
-public class TimerConfigFragment extends android.support.v4.app.k {
+public class TimerConfigFragment extends android.support.v4.app.Fragment {
     /**
      * Training length in minutes, shown in minutesView and sent as the start argument; the minus
      * button keeps it at 1 or more.
@@ -40,13 +40,13 @@ public class TimerConfigFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.config_all_tempo, container, false);
 
         // Recupero dati
-        d();
+        getResources();
 
         // Visualizza i minuti di allenamento.
         minutesView = (TextView) rootView.findViewById(R.id.txt_minuti);
@@ -80,8 +80,8 @@ public class TimerConfigFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (activity instanceof TimerHostCallbacks) {
             host = (TimerHostCallbacks) activity;
         }

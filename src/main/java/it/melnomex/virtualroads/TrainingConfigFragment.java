@@ -2,7 +2,7 @@ package it.melnomex.virtualroads;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import it.melnomex.virtualroads.database.RoadDatabase;
 import it.melnomex.virtualroads.database.Session;
 
-public class TrainingConfigFragment extends k {
+public class TrainingConfigFragment extends Fragment {
     Session todayEvent;
     private TrainingNavigator navigator;
     private int defaultConfig = 20;
@@ -38,14 +38,14 @@ public class TrainingConfigFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.config_allenamento, viewGroup, false);
-        d();
+        getResources();
         ((Button) inflate.findViewById(R.id.all_blibero)).setOnClickListener(new FreeModeClickListener(this));
         ((Button) inflate.findViewById(R.id.all_batempo)).setOnClickListener(new TimeModeClickListener(this));
         ((Button) inflate.findViewById(R.id.all_bprogramma)).setOnClickListener(new ProgramModeClickListener(this));
         // The database is opened only for this one read and closed before the view is returned.
-        RoadDatabase instance = RoadDatabase.getInstance(c());
+        RoadDatabase instance = RoadDatabase.getInstance(getActivity());
         instance.openDatabase();
         this.todayEvent = instance.getTodaySession();
         instance.close();
@@ -64,8 +64,8 @@ public class TrainingConfigFragment extends k {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must implement TrainingNavigator; otherwise navigator stays null and navigate
         // fails.
         if (activity instanceof TrainingNavigator) {

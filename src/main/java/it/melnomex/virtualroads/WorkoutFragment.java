@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Fragment di gestione dell'allenamento.
  * Mostra i dati dell'allenamento in corso, permette di interrompere o terminare l'allenamento.
  */
-public class WorkoutFragment extends android.support.v4.app.k {
+public class WorkoutFragment extends android.support.v4.app.Fragment {
     // Tipo di allenamento
     private int workoutType;
 
@@ -75,7 +75,7 @@ public class WorkoutFragment extends android.support.v4.app.k {
             speed = speed + 0.1;
             TextView textView = (TextView) rootView.findViewById(R.id.txt_velocita);
             textView.setText(formatSpeed(speed));
-            Seconda act = (Seconda) c();
+            Seconda act = (Seconda) getActivity();
             act.setDistance(speed);
 
             return;
@@ -91,7 +91,7 @@ public class WorkoutFragment extends android.support.v4.app.k {
             }
             TextView textView = (TextView) rootView.findViewById(R.id.txt_velocita);
             textView.setText(formatSpeed(speed));
-            Seconda act = (Seconda) c();
+            Seconda act = (Seconda) getActivity();
             act.setDistance(speed);
 
             return;
@@ -102,12 +102,12 @@ public class WorkoutFragment extends android.support.v4.app.k {
             // STOP hides the run panel and shows the stop panel; RIPRENDI undoes exactly this
             // swap. Both call toggleMode, so the two events must alternate to keep the panels and
             // the activity mode matched.
-            LinearLayout panel = (LinearLayout) c().findViewById(R.id.Run_panel);
+            LinearLayout panel = (LinearLayout) getActivity().findViewById(R.id.Run_panel);
             panel.setVisibility(View.INVISIBLE);
-            LinearLayout panel_stop = (LinearLayout) c().findViewById(R.id.Stop_panel);
+            LinearLayout panel_stop = (LinearLayout) getActivity().findViewById(R.id.Stop_panel);
             panel_stop.setVisibility(View.VISIBLE);
 
-            Seconda activity = (Seconda) c();
+            Seconda activity = (Seconda) getActivity();
             activity.toggleMode();
 
             return;
@@ -122,12 +122,12 @@ public class WorkoutFragment extends android.support.v4.app.k {
 
         // Reimposta la schermata allenamento nello stato iniziale
         if (evento == TimerAction.RIPRENDI) {
-            LinearLayout panel_stop = (LinearLayout) c().findViewById(R.id.Stop_panel);
+            LinearLayout panel_stop = (LinearLayout) getActivity().findViewById(R.id.Stop_panel);
             panel_stop.setVisibility(View.INVISIBLE);
-            LinearLayout panel = (LinearLayout) c().findViewById(R.id.Run_panel);
+            LinearLayout panel = (LinearLayout) getActivity().findViewById(R.id.Run_panel);
             panel.setVisibility(View.VISIBLE);
 
-            Seconda activity = (Seconda) c();
+            Seconda activity = (Seconda) getActivity();
             activity.toggleMode();
 
             return;
@@ -136,7 +136,7 @@ public class WorkoutFragment extends android.support.v4.app.k {
         if(evento == TimerAction.FCMENO ) {
             heartRate = heartRate - 1;
 
-            Seconda activity = (Seconda) c();
+            Seconda activity = (Seconda) getActivity();
             activity.setHeartRate(heartRate);
 
             TextView txtFC = (TextView) rootView.findViewById(R.id.txt_battito);
@@ -146,7 +146,7 @@ public class WorkoutFragment extends android.support.v4.app.k {
         if(evento == TimerAction.FCPIU ) {
             heartRate = heartRate + 1;
 
-            Seconda activity = (Seconda) c();
+            Seconda activity = (Seconda) getActivity();
             activity.setHeartRate(heartRate);
 
             TextView txtFC = (TextView) rootView.findViewById(R.id.txt_battito);
@@ -156,7 +156,7 @@ public class WorkoutFragment extends android.support.v4.app.k {
         // Only marks the activity finished; panels and labels stay as they are.
         if(evento == TimerAction.SALVASCHERMO ) {
 
-            Seconda activity = (Seconda) c();
+            Seconda activity = (Seconda) getActivity();
             activity.setFinished();
 
             return;
@@ -209,7 +209,7 @@ public class WorkoutFragment extends android.support.v4.app.k {
      */
     public void showEndDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(c());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setMessage("").setTitle(R.string.conf_allenamento_titolo);
 
@@ -312,7 +312,7 @@ public class WorkoutFragment extends android.support.v4.app.k {
      * instrument 1.
      */
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.allenamento, container, false);
@@ -321,22 +321,22 @@ public class WorkoutFragment extends android.support.v4.app.k {
         boolean cardio = false;
         String direction_code = "";
 
-        d();
+        getResources();
 
         // Starting heart rate shown until a reading above 10 arrives.
         heartRate = 60;
 
-        RoadDatabase database = RoadDatabase.getInstance(c());
+        RoadDatabase database = RoadDatabase.getInstance(getActivity());
         database.openDatabase();
 
         ListView lista = (ListView) rootView.findViewById(R.id.lista_allarmi);
         // Created here; addAlarm or clearAlarms before this point would throw
         // NullPointerException.
         alarms = new ArrayList<RoadStyle>();
-        alarmAdapter = new AlarmListAdapter(c(), alarms);
+        alarmAdapter = new AlarmListAdapter(getActivity(), alarms);
         lista.setAdapter(alarmAdapter);
 
-        Bundle b = b();
+        Bundle b = getArguments();
 
         if (b != null) {
             // Missing keys read as 0 or null; a type of 0 matches no branch of the switch below.
@@ -352,8 +352,8 @@ public class WorkoutFragment extends android.support.v4.app.k {
             strumento = 1;
         }
 
-        // The result of c() must be a Seconda with workout set, or the cast or dir.name throws.
-        Route dir = ((Seconda) c()).workout;
+        // The result of getActivity() must be a Seconda with workout set, or the cast or dir.name throws.
+        Route dir = ((Seconda) getActivity()).workout;
 
         countdownView = (TextView) rootView.findViewById(R.id.ConteggioGo);
         // Visualizza il nome del percorso.
@@ -458,9 +458,9 @@ public class WorkoutFragment extends android.support.v4.app.k {
             exerciseList = (ListView) rootView.findViewById(R.id.listaesercizi);
 
             if (cardio) {
-                exerciseAdapter = new ExerciseAdapter(c(), exercises, strumento, 2);
+                exerciseAdapter = new ExerciseAdapter(getActivity(), exercises, strumento, 2);
             } else {
-                exerciseAdapter = new ExerciseAdapter(c(), exercises, strumento, 0);
+                exerciseAdapter = new ExerciseAdapter(getActivity(), exercises, strumento, 0);
             }
 
             exerciseList.setAdapter(exerciseAdapter);

@@ -35,7 +35,7 @@ class ZoomAnimationRunnable implements Runnable {
 					activity.secondImageView.setImageBitmap(activity.loadNextBitmap());
 					activity.secondImageView.setAlpha(1f);
 					activity.secondImageView.setScale(activity.initialScale);
-					activity.secondImageView.e();
+					activity.secondImageView.redraw();
 				    activity.minScale = activity.initialScale;
 				    
 				    layout = (ViewGroup) activity.findViewById(R.id.layout);
@@ -45,7 +45,7 @@ class ZoomAnimationRunnable implements Runnable {
 				    layout.removeView(activity.mainImageView);
 				    activity.mainImageView = activity.secondImageView;
 				    activity.secondImageView = null;
-					activity.mainImageView.e();
+					activity.mainImageView.redraw();
 
 				    activity.startIndex = 1;
 					activity.handler.postDelayed(activity.startRunnable, activity.sessionSeconds);
@@ -64,7 +64,7 @@ class ZoomAnimationRunnable implements Runnable {
 								LinearLayout.LayoutParams.FILL_PARENT, 
 								LinearLayout.LayoutParams.FILL_PARENT);
 						activity.mainImageView.setAlpha(0.9f);
-						activity.mainImageView.e();
+						activity.mainImageView.redraw();
 						activity.secondImageView = new GestureImageView(activity.context);
 						activity.secondImageView.setImageBitmap(activity.loadNextBitmap());
 						activity.secondImageView.setLayoutParams(params);
@@ -73,12 +73,12 @@ class ZoomAnimationRunnable implements Runnable {
 						activity.secondImageView.setAlpha(0.1f);
 						// Added at index 0, beneath the main image, which then fades out over it.
 						layout.addView(activity.secondImageView, 0);
-						activity.secondImageView.e();
+						activity.secondImageView.redraw();
 					    activity.startIndex = 2;
 					    activity.zoomFactor = 0.9f;
 					}
 					else {
-						activity.mainImageView.e();
+						activity.mainImageView.redraw();
 					}
 					activity.handler.postDelayed(activity.startRunnable, activity.sessionSeconds);
 		            break;
@@ -92,9 +92,9 @@ class ZoomAnimationRunnable implements Runnable {
 					activity.secondImageView.setAlpha(1f - activity.zoomFactor);
 					activity.mainImageView.setAlpha(activity.zoomFactor);
 					activity.mainImageView.setScale(activity.minScale);
-					activity.mainImageView.e();
+					activity.mainImageView.redraw();
 					activity.secondImageView.setScale(activity.maxScale);
-					activity.secondImageView.e();
+					activity.secondImageView.redraw();
 					if (activity.zoomFactor < 0) {
 						activity.mainImageView.setImageBitmap(null);
 						activity.mainImageView.destroyDrawingCache();

@@ -1,0 +1,8 @@
+// Stand-in for Google Maps (Google Play services), used because that library cannot be had here.
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(hue);
+    }
+}
