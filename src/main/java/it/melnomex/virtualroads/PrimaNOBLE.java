@@ -337,7 +337,7 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
     }
 
     /**
-     * Reached from step 2 of introRunnable. Opens the database, stores false as the BLE flag,
+     * Reached from step 0 of introRunnable. Opens the database, stores false as the BLE flag,
      * loads the routes, builds the pager and shows the first frame before starting the slideshow.
      */
     void initializeApp() {
@@ -607,7 +607,7 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
         conditionChecked = settings.getBoolean(getString(R.string.condizione_key), false);
         context = (Context)this;
 
-        // Set here, so step 1 of introRunnable passes on its first check.
+        // Set here, so startRunnable runs its 8-second cycle.
         initialized = true;
 
         // publish reads virtualroads.jpg from this folder. ensureDirectory creates only the last
@@ -627,49 +627,10 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
     }
 
     /**
-     * Step 0 handles the intro, step 1 waits for initialized, and step 2 calls initializeApp
-     * without reposting, which ends the chain.
+     * Step 0 calls initializeApp and posts the next step; step 1 opens VirtualInfo while showIntro
+     * is set.
      */
-    Runnable introRunnable = new Runnable()
-    {
-        public void run()
-        {
-            boolean timeToStart = false;
-
-            handler.removeCallbacks(introRunnable);
-
-            if (introStep == 0) {
-                if (!timeToStart) {
-                    // With the intro off, step 0 checks again every second. With it on,
-                    // VirtualInfo is started with request code 1.
-                    if (!showIntro) {
-                        handler.postDelayed(introRunnable, 1000);
-                    }
-                    else {
-                        Intent intent = new Intent(PrimaNOBLE.this, VirtualInfo.class);
-                        startActivityForResult(intent, 1);
-                    }
-                }
-                else {
-                    //Presentation already shown
-                    introStep = 1;
-                    handler.postDelayed(introRunnable, 500);
-                }
-            }
-            else if (introStep == 1) {
-                if (!initialized) {
-                    handler.postDelayed(introRunnable, 500);
-                }
-                else {
-                    introStep = 2;
-                    handler.postDelayed(introRunnable, 500);
-                }
-            }
-            else if (introStep == 2) {
-                initializeApp();
-            }
-        }
-    };
+    Runnable introRunnable = new SplashRunnable(this);
   //******************************** BLUETOOTH *****************************************
 
     private final ServiceConnection serviceConnection = new BleServiceConnection2(this);
