@@ -36,13 +36,13 @@ public class StatisticsAdapter extends BaseAdapter
     }
 
     /**
-     * Integer part padded to two digits, then a dot, then the fractional part scaled by 101 and
+     * Integer part padded to two digits, then a dot, then the fractional part scaled by 10 and
      * truncated.
      */
     public String formatHeartRate(double dHeartRate)
     {
         int partInt = (int)(dHeartRate);
-        int partDec = (int)((dHeartRate - partInt) * 101);
+        int partDec = (int)((dHeartRate - partInt) * 10);
         return String.format("%02d.%01d", partInt, partDec);
     }
 

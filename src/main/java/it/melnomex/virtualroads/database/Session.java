@@ -247,9 +247,7 @@ public final class Session {
         String str_time = "";
         String format = "";
 
-        // The increment happens before formatting, so starting from 0 the first call returns
-        // "00:01". Otherwise the layout is the same as formatDuration.
-        seconds++;
+        // Same layout as formatDuration, for seconds; the list row must not change the session.
 
         int s =  (int)(seconds % 60);
         int m = (int)((seconds - s) /60) % 60;
