@@ -759,8 +759,6 @@ public class Seconda extends FragmentActivity {
 		super.onPause();
 		if (gattReceiver != null) {
 			unregisterReceiver(gattReceiver);
-			// Cleared after unregistering so that a second onPause does not unregister it again.
-			gattReceiver = null;
 		}
 	}
 

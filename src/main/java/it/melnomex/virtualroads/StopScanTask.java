@@ -12,6 +12,5 @@ class StopScanTask implements Runnable {
         prima.scanning = false;
         // stopLeScan needs the same callback object that was passed when the scan began.
         prima.bluetoothAdapter.stopLeScan(prima.scanCallback);
-        prima.scanLeDevices(true);
     }
 }
