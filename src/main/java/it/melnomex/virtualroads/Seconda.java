@@ -473,8 +473,8 @@ public class Seconda extends FragmentActivity {
     /**
      * Images come from the private app directory named after the route code, sorted by name.
      * imageIndex is lowered first so the loop tries the current index before moving on. It wraps
-     * to 0 past the end and skips files that fail to decode. The previous bitmap is recycled
-     * before the next one is decoded.
+     * to 0 past the end and skips files that fail to decode. The previous bitmap is not recycled:
+     * it is still on screen while it fades out.
      */
     public Bitmap nextBitmap() {
         String dirName = workout.code;
@@ -494,9 +494,6 @@ public class Seconda extends FragmentActivity {
                 imageIndex++;
                 if (imageIndex >= fileList.length) {
                     imageIndex = 0;
-                }
-                if (currentBitmap != null) {
-            	currentBitmap.recycle();
                 }
                 currentBitmap = BitmapFactory.decodeFile(fileList[imageIndex].getAbsolutePath());
 
