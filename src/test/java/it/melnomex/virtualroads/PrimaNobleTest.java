@@ -43,7 +43,7 @@ public class PrimaNobleTest {
 
     @Before
     public void setUp() {
-        ProfileNavigationTest.loopbackSteps();
+        StartupTest.pointStepsAtLoopback();
     }
 
     @Test

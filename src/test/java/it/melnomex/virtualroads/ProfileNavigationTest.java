@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,32 +22,19 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import it.melnomex.virtualroads.database.RoadDatabase;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Issue 5: profile page, info screen, Prev/Next/Info and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileNavigationTest {
-
-    /** Points the seeded step URLs at a closed loopback port, so the preview downloads stay local. */
-    static void loopbackSteps() {
-        RoadDatabase db = RoadDatabase.getInstance(RuntimeEnvironment.getApplication());
-        db.openDatabase();
-        ContentValues url = new ContentValues();
-        url.put("URL", "http://127.0.0.1:1/");
-        db.update("STEP", url, null, null);
-        db.close();
-    }
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -90,11 +76,6 @@ public class ProfileNavigationTest {
         click(prima, 0, R.id.bNext);
         assertEquals(1, prima.pager.getCurrentItem());
         return page(prima, 1);
-    }
-
-    @Before
-    public void setUp() {
-        loopbackSteps();
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,7 +27,6 @@ import it.melnomex.virtualroads.database.RoadDatabase;
 import it.melnomex.virtualroads.database.Session;
 import it.melnomex.virtualroads.database.WorkoutStep;
 import it.melnomex.virtualroads.imageview.GestureImageView;
-import it.melnomex.virtualroads.stubs.ImageryServer;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -38,8 +36,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,24 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 4: training config, the four starts, the workout screen and what it writes. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTest {
-    private final ImageryServer server = new ImageryServer();
-
-    /** Steps point at the loopback stand-in, so Prima's first download stays on this machine. */
-    @Before
-    public void pointStepsAtStandIn() throws Exception {
-        server.start(0);
-        RoadDatabase db = database();
-        ContentValues url = new ContentValues();
-        url.put("URL", server.url("step"));
-        db.update("STEP", url, null, null);
-        db.close();
-    }
-
-    @After
-    public void stopStandIn() {
-        server.stop();
-    }
-
     static RoadDatabase database() {
         RoadDatabase db = RoadDatabase.getInstance(RuntimeEnvironment.getApplication());
         db.openDatabase();
