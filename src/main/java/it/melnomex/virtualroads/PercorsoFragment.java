@@ -173,6 +173,17 @@ public class PercorsoFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The map's <fragment> tag puts it in the activity's FragmentManager, which keeps it after
+		// this page goes: it leaves with the view, or the next inflation finds its id taken.
+		Fragment mf = getFragmentManager().findFragmentById(R.id.map);
+		if (mf != null && !getFragmentManager().isDestroyed()) {
+			getFragmentManager().beginTransaction().remove(mf).commitAllowingStateLoss();
+		}
+	}
+
+	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// The host must implement PercorsoListener, or listener stays null.

@@ -23,20 +23,6 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = new FrameLayout(getActivity());
-        // A <fragment> tag lands in the activity's FragmentManager, which never destroys it with the page holding it: leave once the view is gone, or re-inflating fails with "Duplicate id".
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                if (isAdded() && !getFragmentManager().isDestroyed()) {
-                    getFragmentManager().beginTransaction().remove(SupportMapFragment.this).commitAllowingStateLoss();
-                }
-            }
-        });
-        return view;
+        return new FrameLayout(getActivity());
     }
 }
