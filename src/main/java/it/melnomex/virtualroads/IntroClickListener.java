@@ -3,7 +3,7 @@ package it.melnomex.virtualroads;
 import android.view.View;
 
 /**
- * Passes the literal, capitalised key "Intro" to VirtualInfo.handleAction.
+ * Passes the key "info" to VirtualInfo.handleAction, which loads the intro video.
  */
 class IntroClickListener implements View.OnClickListener {
     final VirtualInfo activity;
@@ -14,6 +14,6 @@ class IntroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        activity.handleAction("Intro");
+        activity.handleAction("info");
     }
 }

@@ -231,6 +231,7 @@ public class Prima extends android.support.v4.app.FragmentActivity implements Co
                 if(action.equals("Avvia_Libero")) {
                     screenState = 60;
                     activityMode = 1;
+                    programName = "";
                 }
                 if(action.equals("All_Tempo")) {
                     screenState = 30;
@@ -238,6 +239,7 @@ public class Prima extends android.support.v4.app.FragmentActivity implements Co
                 if(action.equals("Avvia_Tempo")) {
                     screenState = 60;
                     activityMode = 2;
+                    programName = "";
                     // param is in minutes: "15" gives 900 seconds.
                     timerSeconds = 60*Integer.parseInt(param);
                 }

@@ -220,6 +220,7 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
                     // sessionType records which Avvia_ option started mode 60: 1 Libero, 2 Tempo,
                     // 3 Programma, 4 Calendario.
                     sessionType = 1;
+                    programName = "";
                 }
                 if (option.equals("All_Tempo"))
                     currentMode = 30;
@@ -227,6 +228,7 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
                 {
                     currentMode = 60;
                     sessionType = 2;
+                    programName = "";
                     //Get time for session
                     timedSeconds = 60 * Integer.parseInt(param);
                 }
@@ -379,27 +381,12 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
 
         initialized = true;
         startIndex = 0;
-        // Running startRunnable now shows the next frame at once and schedules the following one 8
-        // seconds later.
+        // Running startRunnable now sets up the first frame (startIndex 0) and starts the zoom and
+        // cross-fade ticks.
         startRunnable.run();
     }
 
-    Runnable startRunnable = new Runnable() {
-        @Override
-        public void run() {
-            // Removing pending callbacks first keeps a single chain alive when run() is called
-            // more than once.
-            handler.removeCallbacks(startRunnable);
-            if (initialized) {
-                // While initialized is set, the frame changes every 8 seconds. Otherwise the
-                // runnable checks again after 2 seconds.
-                handler.postDelayed(startRunnable, 8000);
-                mainImageView.setImageBitmap(loadNextBitmap());
-            }
-            else
-                handler.postDelayed(startRunnable, 2000);
-        }
-    };
+    Runnable startRunnable = new ZoomAnimationRunnable(this);
     int startIndex;
 
 	public void goBack() {
@@ -607,7 +594,6 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
         conditionChecked = settings.getBoolean(getString(R.string.condizione_key), false);
         context = (Context)this;
 
-        // Set here, so startRunnable runs its 8-second cycle.
         initialized = true;
 
         // publish reads virtualroads.jpg from this folder. ensureDirectory creates only the last

@@ -14,10 +14,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import it.melnomex.virtualroads.imageview.GestureImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +69,13 @@ public class PrimaNobleTest {
         assertEquals("PercorsoFragment", pageClass(noble));
 
         click(noble, 0, R.id.all_config);
+        // A program's detail first, then back through the route detail: the timed start carries no workout.
+        click(noble, 0, R.id.all_bprogramma);
+        ((ListView) page(noble, 0).findViewById(R.id.listaprogrammiall)).performItemClick(null, 0, 0);
+        idle(100);
+        click(noble, 0, R.id.bPrev);
+        assertEquals("PercorsoFragment", pageClass(noble));
+        click(noble, 0, R.id.all_config);
         click(noble, 0, R.id.all_blibero);
         click(noble, 0, R.id.all_bavvia);
         Intent workout = shadowOf(noble).getNextStartedActivity();
@@ -72,6 +85,24 @@ public class PrimaNobleTest {
         assertEquals(1, extras.getInt("Strumento"));
         assertEquals("00001", extras.getString("CodiceDirection"));
         assertEquals(1200, extras.getInt("Tempo"));
+        assertEquals("", extras.getString("CodiceAllenamento"));
+    }
+
+    /** Once the previews are on disk, the home slideshow zooms and cross-fades to the next picture. */
+    @Test
+    public void slideshowCrossFadesToTheNextPicture() throws Exception {
+        PrimaNOBLE noble = startNoble();
+        for (int i = 0; i < 100 && noble.recordManager.getRouteCount() > 0; i++) {
+            Thread.sleep(100);
+        }
+        GestureImageView first = noble.mainImageView;
+        for (int i = 0; i < 400 && noble.mainImageView == first; i++) {
+            idle(60);
+        }
+        ViewGroup layout = (ViewGroup) noble.findViewById(R.id.layout);
+        assertEquals(-1, layout.indexOfChild(first));
+        Bitmap second = ((BitmapDrawable) noble.mainImageView.getDrawable()).getBitmap();
+        assertTrue(shadowOf(second).getCreatedFromPath().endsWith("00001/f_image001.jpg"));
     }
 
     @Test

@@ -144,6 +144,8 @@ public class ProfileNavigationTest {
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("youtube.com/embed/"));
         assertEquals("1.0", text(info.getWindow().getDecorView(), R.id.versione));
 
+        info.findViewById(R.id.info_bintro).performClick();
+        assertEquals("http://www.youtube.com/watch?feature=player_embedded&v=AjKJiGj5zEU", web.getLastLoadedUrl());
         info.findViewById(R.id.info_bmanuale).performClick();
         assertEquals("http://www.vendor.example/app-manuale", web.getLastLoadedUrl());
         info.findViewById(R.id.info_blegal).performClick();

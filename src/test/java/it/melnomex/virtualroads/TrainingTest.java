@@ -145,6 +145,12 @@ public class TrainingTest {
     @Test
     public void freeWorkoutStopsAndResumes() throws Exception {
         Prima prima = trainingConfig(R.id.Cal_bRunR);
+        // A program's detail, then back to the config: the free start carries no workout.
+        click(prima, R.id.all_bprogramma);
+        ((ListView) prima.findViewById(R.id.listaprogrammiall)).performItemClick(null, 0, 0);
+        idle(100);
+        ProfileNavigationTest.click(prima, 0, R.id.bPrev);
+        click(prima, R.id.all_config);
         click(prima, R.id.all_batempo);
         assertEquals(30, prima.screenState);
         assertTrue(prima.routesFragment instanceof FreeStartFragment);
@@ -178,6 +184,12 @@ public class TrainingTest {
         assertEquals("1", text(sec, R.id.ConteggioGo));
         idle(5000);
         assertTrue(sec.session.seconds > paused + 2);
+        idle(15000);
+        RoadDatabase db = database();
+        Session row = db.getSessionById(sec.session.sessionId);
+        db.close();
+        assertTrue(row.seconds > 15);
+        assertEquals(0, row.workoutId);
 
         click(sec, R.id.bottone_stop);
         click(sec, R.id.bottone_termina);
