@@ -116,10 +116,11 @@ public class StatisticsAdapter extends BaseAdapter
 
         txtSdescrizione = (TextView) convertView.findViewById(R.id.stat_ldescrizione);
 
-        // title must not be null. An empty title leaves the text view as it is.
+        // title must not be null. An empty title shows the layout's label, also in a reused row.
         if(session.title.length() == 0)
         {
             //Keep the layout's label
+            txtSdescrizione.setText(R.string.stat_titolo);
         }
         else
         {

@@ -45,7 +45,7 @@ import android.database.Cursor;
     return create( cursor.getLong( cursor.getColumnIndex( "_ID" ) ), //
             cursor.getLong( cursor.getColumnIndex( "CALORIES" ) ), //
             cursor.getLong( cursor.getColumnIndex( "SECONDS" ) ), //
-            cursor.getInt( cursor.getColumnIndex( "LOG" ) ), //
+            cursor.getLong( cursor.getColumnIndex( "LOG" ) ), //
             cursor.getDouble( cursor.getColumnIndex( "HEARTRATE" ) ), //
             cursor.getDouble( cursor.getColumnIndex( "SPEED" ) ), //
             cursor.getDouble( cursor.getColumnIndex( "DISTANCE" ) ) );

@@ -126,9 +126,9 @@ public final class RoadDatabase {
                     null,
                     null,
                     null);
-            // When several DIRECTION rows share a code, only the first match is used.
-            cur.moveToFirst();
-            direction = cur.toRoute();
+            // When several DIRECTION rows share a code, only the first match is used; with no
+            // match the route stays null.
+            if (cur.moveToFirst()) direction = cur.toRoute();
 
             cur.close();
         }
@@ -214,9 +214,12 @@ public final class RoadDatabase {
                 try {
                     String script = SqlScriptReader.readRawResource(context, R.raw.droptable);
 
-                    database.execSQL(script);
+                    // execSQL runs one statement, so each script goes statement by statement.
+                    for (String statement : script.split(";\n"))
+                        if (statement.trim().length() > 0) database.execSQL(statement);
                     script = SqlScriptReader.readRawResource(context, R.raw.dbindex);
-                    database.execSQL(script);
+                    for (String statement : script.split(";\n"))
+                        if (statement.trim().length() > 0) database.execSQL(statement);
                     populateDatabase();
                     database.setVersion(4);
                 } catch (IOException e) {
@@ -252,8 +255,8 @@ public final class RoadDatabase {
                         null,
                         null);
 
-                cur.moveToFirst();
-                item = WorkoutStep.fromCursor(cur);
+                if (cur.moveToFirst())
+                    item = WorkoutStep.fromCursor(cur);
 
                 cur.close();
             } catch (Exception ex) {
@@ -354,8 +357,8 @@ public final class RoadDatabase {
                         null,
                         null);
 
-                cur.moveToFirst();
-                workout = WorkoutStep.fromCursor(cur);
+                if (cur.moveToFirst())
+                    workout = WorkoutStep.fromCursor(cur);
 
                 cur.close();
             } catch (Exception ex) {
@@ -473,8 +476,8 @@ public final class RoadDatabase {
                         null,
                         null);
 
-                cur.moveToFirst();
-                product = Link.fromCursor(cur);
+                if (cur.moveToFirst())
+                    product = Link.fromCursor(cur);
 
                 cur.close();
             } catch (Exception ex) {
@@ -653,8 +656,8 @@ public final class RoadDatabase {
                         null,
                         null);
 
-                cur.moveToFirst();
-                item = Session.fromCursor(cur);
+                if (cur.moveToFirst())
+                    item = Session.fromCursor(cur);
 
                 cur.close();
             } catch (Exception ex) {
@@ -814,8 +817,8 @@ public final class RoadDatabase {
                 if (cur != null) {
                     if (cur.moveToFirst()) {
                         item = Session.fromCursor(cur);
-                        cur.close();
                     }
+                    cur.close();
                 }
 
             } catch (Exception ex) {

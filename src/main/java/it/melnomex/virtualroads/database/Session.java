@@ -87,6 +87,7 @@ public final class Session {
      */
     public static Session createEmpty(){
         Time t = new Time();
+        t.setToNow();
 
         return new Session(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, t.toMillis(true), 0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, "", "",0.0, "");
     }

@@ -15,10 +15,10 @@ public final class SqlScriptReader {
   }
 
   public static String readRawResource(Context ctx, String aEncoding, int resourceId) throws IOException {
-    InputStream ins = ctx.getResources().openRawResource(resourceId);
+    try (InputStream ins = ctx.getResources().openRawResource(resourceId)) {
+      String script = StreamUtils.readString(ins, aEncoding);
 
-    String script = StreamUtils.readString(ins, aEncoding);
-
-    return script;
+      return script;
+    }
   }
 }

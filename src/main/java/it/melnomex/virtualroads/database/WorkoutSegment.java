@@ -14,12 +14,8 @@ import android.database.Cursor;
   public float speed;
   public String workout;
 
-  /**
-   * speed is taken as an int and widened into the float field. Through create or fromCursor it
-   * therefore always holds a whole number.
-   */
   private WorkoutSegment (final long id, final int duration,
-      final int durationProgress, final int heartRatePercent, final int speed,
+      final int durationProgress, final int heartRatePercent, final float speed,
       final String workout) {
     this.id = id;
     this.duration = duration;
@@ -30,19 +26,18 @@ import android.database.Cursor;
   }
 
   public static WorkoutSegment create (final long id, final int duration,
-      final int durationProgress, final int heartRatePercent, final int speed,
+      final int durationProgress, final int heartRatePercent, final float speed,
       final String workout) {
     return new WorkoutSegment( id, duration, durationProgress, heartRatePercent,
         speed, workout );
   }
 
   public static WorkoutSegment fromCursor (final Cursor cursor) {
-    // SPEED is read with getInt, matching the int parameter of create.
     return create( cursor.getLong( cursor.getColumnIndex( "_ID" ) ), //
             cursor.getInt( cursor.getColumnIndex( "DURATION" ) ), //
             cursor.getInt( cursor.getColumnIndex( "DURATIONPROGR" ) ), //
             cursor.getInt( cursor.getColumnIndex( "HEARTRATEPERC" ) ), //
-            cursor.getInt( cursor.getColumnIndex( "SPEED" ) ), //
+            cursor.getFloat( cursor.getColumnIndex( "SPEED" ) ), //
             cursor.getString( cursor.getColumnIndex( "WORKOUT" ) ) );
   }
 
