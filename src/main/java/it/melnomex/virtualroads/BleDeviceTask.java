@@ -19,11 +19,10 @@ class BleDeviceTask implements Runnable {
             return;
         }
         final String deviceName = device.getName();
-        // connectedAddress is overwritten for every scanned device, before the name check.
-        bleScanCallback.prima.connectedAddress = device.getAddress();
-        // Only an exact "Heartrate Sensor" name binds the service and stops scanning. Unnamed
-        // devices are skipped.
+        // Only an exact "Heartrate Sensor" name records its address, binds the service and stops
+        // scanning. Unnamed devices are skipped.
         if (deviceName != null && deviceName.compareTo("Heartrate Sensor") == 0) {
+            bleScanCallback.prima.connectedAddress = device.getAddress();
             bleScanCallback.prima.bindService(bleScanCallback.prima.bleServiceIntent,
                     bleScanCallback.prima.serviceConnection, Context.BIND_AUTO_CREATE);
             bleScanCallback.prima.serviceBound = true;

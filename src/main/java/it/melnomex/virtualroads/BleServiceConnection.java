@@ -38,7 +38,8 @@ class BleServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         prima.bleService = null;
-        if (prima.connectedAddress != null)
+        // No service is left to connect through; onServiceConnected connects once it is back.
+        if (prima.bleService != null && prima.connectedAddress != null)
             prima.bleService.connect(prima.connectedAddress);
     }
 }

@@ -29,7 +29,8 @@ class BleServiceConnection2 implements ServiceConnection {
 	@Override
 	public void onServiceDisconnected(ComponentName componentName) {
 		activity.bleService = null;
-		if (activity.currentFile != null) {
+		// No service is left to connect through; onServiceConnected connects once it is back.
+		if (activity.bleService != null && activity.currentFile != null) {
 			activity.bleService.connect(activity.currentFile);
 		}
 	}

@@ -36,7 +36,8 @@ class BleServiceConnection3
   public void onServiceDisconnected(ComponentName name)
   {
     session.bleService = null;
-    if(session.bleAddress != null)
+    // No service is left to connect through; onServiceConnected connects once it is back.
+    if(session.bleService != null && session.bleAddress != null)
       session.bleService.connect(session.bleAddress);
   }
 }

@@ -47,7 +47,8 @@ public class BluetoothLeService extends Service {
         final Intent intent = new Intent(action);
 
         if(heartRateUuid.equals(characteristic.getUuid())){
-            int flag = characteristic.getProperties();
+            // Bit 0 of the value's flags byte tells the width of the reading.
+            int flag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
             int format = -1;
             if((flag & 0x01) != 0){
                 format = BluetoothGattCharacteristic.FORMAT_UINT16;

@@ -116,6 +116,14 @@ public class CalendarConfigFragment extends android.support.v4.app.Fragment {
 	 */
 	final void regenerateEvents() {
 		getResources();
+		String strSettimane = ((EditText)view.findViewById(R.id.settimane)).getText().toString();
+		// A blank or non-numeric weeks field leaves the plan as it is.
+		int sett;
+		try {
+			sett = Integer.parseInt(strSettimane);
+		} catch(NumberFormatException e) {
+			return;
+		}
 		String account_name = getAccountName(view.getContext());
 
 		// creo calendario
@@ -185,10 +193,6 @@ public class CalendarConfigFragment extends android.support.v4.app.Fragment {
 		boolean step = ((ToggleButton)view.findViewById(R.id.Cal_bStep)).isChecked();
 		if(step) selectedActivities.add(3);
 
-		String strSettimane = ((EditText)view.findViewById(R.id.settimane)).getText().toString();
-		// A blank or non-numeric weeks field throws here, after the old events and sessions are
-		// already gone.
-		int sett = Integer.parseInt(strSettimane);
 		weeks = sett;
 
 		Weekday[] days = Weekday.values();
@@ -281,7 +285,7 @@ public class CalendarConfigFragment extends android.support.v4.app.Fragment {
 		event.put(Events.TITLE, title);
 		event.put(Events.DTSTART, cal.getTimeInMillis());
 		event.put(Events.DTEND, cal.getTimeInMillis());
-		event.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().toString());
+		event.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 		event.put(Events.DESCRIPTION, description);
 		event.put(Events.SELF_ATTENDEE_STATUS, 1);
 		event.put(Events.ALL_DAY, 1);
@@ -309,7 +313,7 @@ public class CalendarConfigFragment extends android.support.v4.app.Fragment {
 		cv.put(Calendars.OWNER_ACCOUNT, true);
 		cv.put(Calendars.VISIBLE, 1);
 		cv.put(Calendars.CALENDAR_COLOR, 0xFF00);
-		cv.put(Calendars.CALENDAR_TIME_ZONE, TimeZone.getDefault().toString());
+		cv.put(Calendars.CALENDAR_TIME_ZONE, TimeZone.getDefault().getID());
 		cv.put(Calendars.SYNC_EVENTS, 1);
 
 		calUri = calUri.buildUpon()
@@ -367,6 +371,7 @@ public class CalendarConfigFragment extends android.support.v4.app.Fragment {
 				}
 			} while(cursor.moveToNext());
 		}
+		cursor.close();
 		return result;
 	}
 

@@ -120,7 +120,7 @@ public class ProductDetailFragment extends Fragment {
 
         TextView textView = (TextView) rootView.findViewById(R.id.prodotto_desc);
 	    	
-        textView.setText(link.name);
+        textView.setText((link != null) ? link.name : "");
 	    	
 	    ImageButton bPrev = (ImageButton)rootView.findViewById(R.id.bPrev);
 	    bPrev.setOnClickListener(new ProductPrevClickListener(this));

@@ -18,7 +18,7 @@ class ProductShareClickListener
 
   public void onClick(View view)
   {
-      fragment.openUrl(product.linkWeb);
+      if (product != null) fragment.openUrl(product.linkWeb);
   }
 
   final ProductDetailFragment fragment;

@@ -233,11 +233,8 @@ public class Seconda extends FragmentActivity {
 		ContextWrapper cw = new ContextWrapper(this);
 		File tmp = new File(photoDir, "virtualroads.jpg");
 
-		FileOutputStream fos = null;
-		try {
-			fos = new FileOutputStream(tmp);
+		try (FileOutputStream fos = new FileOutputStream(tmp)) {
 			b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -473,8 +470,8 @@ public class Seconda extends FragmentActivity {
     /**
      * Images come from the private app directory named after the route code, sorted by name.
      * imageIndex is lowered first so the loop tries the current index before moving on. It wraps
-     * to 0 past the end and skips files that fail to decode. The previous bitmap is not recycled:
-     * it is still on screen while it fades out.
+     * to 0 past the end and skips files that fail to decode, giving null when none does. The
+     * previous bitmap is not recycled: it is still on screen while it fades out.
      */
     public Bitmap nextBitmap() {
         String dirName = workout.code;
@@ -489,7 +486,8 @@ public class Seconda extends FragmentActivity {
             Bitmap newBitmap = null;
             Arrays.sort(fileList);
             imageIndex--;
-            // skips the files that cannot be decoded
+            int tries = 0;
+            // skips the files that cannot be decoded, trying each file once
             do {
                 imageIndex++;
                 if (imageIndex >= fileList.length) {
@@ -498,7 +496,7 @@ public class Seconda extends FragmentActivity {
                 currentBitmap = BitmapFactory.decodeFile(fileList[imageIndex].getAbsolutePath());
 
                 newBitmap = currentBitmap;
-            } while (newBitmap == null);
+            } while (newBitmap == null && ++tries < fileList.length);
             
             return newBitmap;
         }

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +113,8 @@ public class CalendarPlanTest {
         prima.getSharedPreferences(prima.getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit()
                 .putString(prima.getString(R.string.livello_key), "Intermedio").commit();
 
+        // The device clock, which the host starts near 1970, reads today.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         CalendarConfigFragment page = crea("2", R.id.cal_lun, R.id.cal_gio);
 
         List<String> expected = new ArrayList<>();
@@ -138,15 +142,25 @@ public class CalendarPlanTest {
         List<String> second = checkPlan(expected, calId, w003);
         for (String eventId : first) assertFalse(second.contains(eventId));
         assertEquals(4, list().getAdapter().getCount());
+
+        // A blank weeks field leaves the plan as it is.
+        ((EditText) page.getView().findViewById(R.id.settimane)).setText("");
+        page.getView().findViewById(R.id.Cal_bCrea).performClick();
+        assertEquals(second, checkPlan(expected, calId, w003));
+        assertEquals(4, list().getAdapter().getCount());
     }
 
     /** Checks SESSIONE and the events against the expected dates; returns the event ids. */
     private List<String> checkPlan(List<String> dates, String calId, String workout) {
         List<String> sessions = rows("SELECT substr(DATA, 1, 10), ACTION, WORKOUT, EVENTIDENTIFIER FROM SESSIONE ORDER BY _ID");
         List<String> events = calendar(Events.CONTENT_URI, Events._ID, Events.CALENDAR_ID, Events.TITLE,
-                Events.ALL_DAY, Events.DTSTART);
+                Events.ALL_DAY, Events.DTSTART, Events.EVENT_TIMEZONE);
         assertEquals(4, sessions.size());
         assertEquals(4, events.size());
+        // Each planned session starts its record now.
+        for (String start : rows("SELECT DATESTART FROM SESSIONE")) {
+            assertTrue(Math.abs(Long.parseLong(start) - System.currentTimeMillis()) < 60000);
+        }
         List<String> ids = new ArrayList<>();
         String[] titles = {"Corsa", "Bici"};
         for (int i = 0; i < 4; i++) {
@@ -155,6 +169,7 @@ public class CalendarPlanTest {
             assertEquals(Arrays.asList(dates.get(i), String.valueOf(i % 2 + 1), workout, e[0]), Arrays.asList(s));
             assertEquals(Arrays.asList(calId, titles[i % 2], "1"), Arrays.asList(e[1], e[2], e[3]));
             assertEquals(dates.get(i), new SimpleDateFormat("yyyy-MM-dd").format(Long.parseLong(e[4])));
+            assertEquals(TimeZone.getDefault().getID(), e[5]);
             ids.add(e[0]);
         }
         return ids;

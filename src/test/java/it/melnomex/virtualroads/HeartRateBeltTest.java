@@ -2,6 +2,7 @@ package it.melnomex.virtualroads;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -92,6 +94,13 @@ public class HeartRateBeltTest {
         idle(100);
     }
 
+    /** The system drops the bound service, as when its process dies. */
+    void serviceDisconnects() {
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(new ComponentName(app, BluetoothLeService.class));
+        }
+    }
+
     void saveBelt() {
         prefs.edit().putBoolean(app.getString(R.string.cardioconnect_key), true)
                 .putString(app.getString(R.string.BLE_key), ADDRESS).commit();
@@ -117,7 +126,10 @@ public class HeartRateBeltTest {
 
         shadowOf(adapter).setEnabled(true);
         page.findViewById(R.id.Cardio_bConnetti).performClick();
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(belt, -60, new byte[0]);
+        BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getSingleLeScanCallback();
+        scan.onLeScan(belt, -60, new byte[0]);
+        // Another device's result, queued before the service is bound, does not take the belt's place.
+        scan.onLeScan(adapter.getRemoteDevice("66:77:88:99:AA:BB"), -70, new byte[0]);
         idle(100);
         beltSends(72);
         assertEquals("72", ((TextView) page.findViewById(R.id.cardio_battito)).getText().toString());
@@ -148,6 +160,8 @@ public class HeartRateBeltTest {
         Prima prima = StartupTest.startPrima();
         beltSends(80);
         assertEquals("80", prima.currentTitle);
+        serviceDisconnects();
+        assertNull(prima.bleService);
     }
 
     @Test
@@ -174,18 +188,20 @@ public class HeartRateBeltTest {
         assertEquals("72", ((TextView) seconda.findViewById(R.id.txt_battito)).getText().toString());
         assertEquals(View.INVISIBLE, seconda.findViewById(R.id.bDebug_piu).getVisibility());
         assertEquals(View.INVISIBLE, seconda.findViewById(R.id.bDebug_meno).getVisibility());
+        serviceDisconnects();
+        assertNull(seconda.bleService);
     }
 
-    /** The format comes from property bit 0x01 (16-bit when set), the reading from byte 1 on. */
+    /** The format comes from bit 0x01 of the value's flags byte (16-bit when set), the reading from byte 1 on. */
     @Test
     public void heartRateIsReadAfterTheFirstByteIn8Or16Bits() {
         BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
         BluetoothGattCharacteristic eightBit = new BluetoothGattCharacteristic(BluetoothLeService.heartRateUuid,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_BROADCAST, 0);
         eightBit.setValue(new byte[] {0x00, 0x48, 0x01});
         service.broadcastUpdate("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", eightBit);
         BluetoothGattCharacteristic sixteenBit = new BluetoothGattCharacteristic(BluetoothLeService.heartRateUuid,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_BROADCAST, 0);
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
         sixteenBit.setValue(new byte[] {0x01, 0x2C, 0x01});
         service.broadcastUpdate("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", sixteenBit);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();

@@ -2,6 +2,7 @@ package it.melnomex.virtualroads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,15 @@ public class ProductsSocialTest {
         register(prima, "");
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(1, list.getAdapter().getCount());
+
+        // A detail for a code that no product has shows no name and shares nothing.
+        prima.onStart("DettaglioProdotto", "NOPE01");
+        idle();
+        View detail = prima.productsFragment.getView();
+        assertEquals("", ((TextView) detail.findViewById(R.id.prodotto_desc)).getText().toString());
+        shadowOf(prima).clearNextStartedActivities();
+        detail.findViewById(R.id.bCondividi).performClick();
+        assertNull(shadowOf(prima).getNextStartedActivity());
     }
 
     @Test

@@ -3,11 +3,13 @@ package it.melnomex.virtualroads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +31,7 @@ import it.melnomex.virtualroads.database.WorkoutStep;
 import it.melnomex.virtualroads.imageview.GestureImageView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 4: training config, the four starts, the workout screen and what it writes. */
@@ -222,6 +226,22 @@ public class TrainingTest {
         sec.findViewById(R.id.faceButton).performClick();
         idle(1000);
         assertTrue(shot.length() > 0);
+    }
+
+    /** Native graphics, where a file that is no picture decodes to null as on a device. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void workoutRunsWhenNoRouteImageDecodes() throws Exception {
+        Prima prima = trainingConfig(R.id.Cal_bRunR);
+        for (File image : prima.getDir("00001", Context.MODE_PRIVATE).listFiles()) {
+            Files.write(image.toPath(), new byte[] {1, 2, 3});
+        }
+        click(prima, R.id.all_batempo);
+        click(prima, R.id.all_blibero);
+        Seconda sec = workout(prima);
+        idle(4500);
+        assertNull(((BitmapDrawable) sec.imageView.getDrawable()).getBitmap());
+        assertTrue(sec.session.seconds > 0);
     }
 
     @Test
