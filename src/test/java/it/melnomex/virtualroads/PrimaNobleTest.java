@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10: StartupActivity opens PrimaNOBLE only below API 18, so it is started directly here, as
+ * StartupActivity opens PrimaNOBLE only below API 18, so it is started directly here, as
  * the program's other main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 5: profile page, info screen, Prev/Next/Info and Back. */
+/** Profile page, info screen, Prev/Next/Info and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileNavigationTest {
 

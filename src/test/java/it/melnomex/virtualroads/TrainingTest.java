@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4: training config, the four starts, the workout screen and what it writes. */
+/** Training config, the four starts, the workout screen and what it writes. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTest {
     static RoadDatabase database() {
