@@ -136,7 +136,7 @@ public class ExerciseAdapter extends BaseAdapter
         }
         // Speed = coefficient * segment speed / 100. For example, bike (35) at 80 gives 28.0.
         float velocita = coeffAction * workoutSegment.speed;
-        velocita /= (float)100;
+        velocita /= 100f;
 
         ese_velocita = (TextView) convertView.findViewById(R.id.ese_velocita);
         ese_velocita.setText(String.format("%.1f", velocita));

@@ -111,7 +111,7 @@ public class StatisticsAdapter extends BaseAdapter
         // dateStart is epoch milliseconds, shown in the device's default time zone.
         calEvento.setTimeInMillis(session.dateStart);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM");
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         Date DataEvento = calEvento.getTime();
 
         txtSdescrizione = (TextView) convertView.findViewById(R.id.stat_ldescrizione);
@@ -132,7 +132,7 @@ public class StatisticsAdapter extends BaseAdapter
 
 
         String dataLetta = dateFormat.format(DataEvento);
-        String oraLetta = dateFormat2.format(DataEvento);
+        String oraLetta = timeFormat.format(DataEvento);
 
         txtSdescrizione = (TextView) convertView.findViewById(R.id.stat_data);
         txtSdescrizione.setText(dataLetta);
@@ -148,7 +148,7 @@ public class StatisticsAdapter extends BaseAdapter
         txtsvelocita.setText(session.formatSpeedAvg());
 
         txtstempo = (TextView) convertView.findViewById(R.id.statitem_tempo);
-        txtstempo.setText(session.incrementAndFormatTime());
+        txtstempo.setText(session.formatSeconds());
 
         txtscuore = (TextView) convertView.findViewById(R.id.statitem_cuore);
         txtscuore.setText(formatHeartRate(session.heartRateAvg));

@@ -34,8 +34,8 @@ public final class RoadDatabase {
     }
 
     // creates a new instance bound to the application context
-    public static synchronized RoadDatabase getInstance(Context settings_activity) {
-        return new RoadDatabase(settings_activity.getApplicationContext());
+    public static synchronized RoadDatabase getInstance(Context context) {
+        return new RoadDatabase(context.getApplicationContext());
     }
 
     // BEGIN UTILS
@@ -86,14 +86,14 @@ public final class RoadDatabase {
 
 
     /**
-     * id is the WHERE clause; its ? placeholders are bound in order from filter.
+     * whereClause is the WHERE clause; its ? placeholders are bound in order from filter.
      */
-    public int update(String table, ContentValues values, String id, String[] filter) {
+    public int update(String table, ContentValues values, String whereClause, String[] filter) {
         int iRet = -1;
         if (database.isOpen()) {
             iRet = database.update(table,
                     values,
-                    id,
+                    whereClause,
                     filter);
         }
         return iRet;
@@ -369,12 +369,12 @@ public final class RoadDatabase {
         return workout;
     }
 
-    public ArrayList getExercisesByWorkout(String workout_id) {
+    public ArrayList getExercisesByWorkout(String workout_code) {
         ArrayList<WorkoutSegment> list = null;
         if (database.isOpen()) {
             list = new ArrayList<>();
             String[] filter = new String[]{
-                    workout_id
+                    workout_code
             };
             Iterator itr = queryExercises("WORKOUT = ?", filter);
             list = toList(itr);
@@ -431,7 +431,7 @@ public final class RoadDatabase {
             dir.category = 0;
             dir.setMinCount(2);
             ContentValues values = dir.toContentValues();
-            id = (long) database.insert("DIRECTION", "", values);
+            id = database.insert("DIRECTION", "", values);
 
             // An empty dir_step entry means the direction has no steps. Otherwise it names a
             // string-array resource listing the step URLs.
@@ -747,8 +747,8 @@ public final class RoadDatabase {
     public ArrayList getTodaySessions() {
         ArrayList<Session> list = null;
         if (database.isOpen()) {
-            String yy = new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault()).format(new Date());
-            String query = "DATA > '" + yy + "' AND EVENTIDENTIFIER != ''";
+            String today = new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault()).format(new Date());
+            String query = "DATA > '" + today + "' AND EVENTIDENTIFIER != ''";
             String[] param = new String[]{
             };
 
@@ -849,9 +849,9 @@ public final class RoadDatabase {
     public int deleteTodaySessions() {
         int iRet = 0;
         if (database.isOpen()) {
-            String yy = new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault()).format(new Date());
+            String today = new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.getDefault()).format(new Date());
             String[] param = new String[]{
-                    yy, ""
+                    today, ""
             };
             iRet = database.delete("SESSIONE",
                     "DATA > ? AND EVENTIDENTIFIER!= ?",

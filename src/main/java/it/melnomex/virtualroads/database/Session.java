@@ -244,7 +244,7 @@ public final class Session {
 
         return str_time;
     }
-    public String incrementAndFormatTime(){
+    public String formatSeconds(){
         String str_time = "";
         String format = "";
 

@@ -15,7 +15,6 @@ public class SqlCursorFactory implements SQLiteDatabase.CursorFactory {
 
     @Override
     public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver masterQuery, String editTable, SQLiteQuery query) {
-        SqlCursor cur = new SqlCursor(db, masterQuery, editTable, query);
-        return cur;
+        return new SqlCursor(db, masterQuery, editTable, query);
     }
 }

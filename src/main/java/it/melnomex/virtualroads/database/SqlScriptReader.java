@@ -16,9 +16,7 @@ public final class SqlScriptReader {
 
   public static String readRawResource(Context ctx, String aEncoding, int resourceId) throws IOException {
     try (InputStream ins = ctx.getResources().openRawResource(resourceId)) {
-      String script = StreamUtils.readString(ins, aEncoding);
-
-      return script;
+      return StreamUtils.readString(ins, aEncoding);
     }
   }
 }

@@ -40,7 +40,7 @@ public final class Step {
      */
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();
-        values.put("DIRECTION", (long) directionId);
+        values.put("DIRECTION", directionId);
         values.put("URL", url);
 
         return values;
