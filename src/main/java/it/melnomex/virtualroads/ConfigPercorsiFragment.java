@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class ConfigPercorsiFragment extends Fragment {
 	//attributi
 	public RoadDatabase db;
-	public ArrayList<Route> routeNames;			//lista dei percorsi
+	public ArrayList<Route> routes;			//lista dei percorsi
 	
 	//private utility
 	private GridView gridView;					//vista del gridview
@@ -62,18 +62,18 @@ public class ConfigPercorsiFragment extends Fragment {
 				db.openDatabase();
 		        
 		        // The database is opened only for this read and closed right after.
-		        routeNames = db.getAllDirections();
+		        routes = db.getAllDirections();
 		 
 		        db.close();
 		        // Names and codes are kept in parallel arrays with matching indexes, so a grid
 		        // position maps straight to its code.
-		        String[] PercorsoNomi = new String[routeNames.size()];
+		        String[] PercorsoNomi = new String[routes.size()];
 		        
-		        String[] PercorsoCodici = new String[routeNames.size()];
+		        String[] PercorsoCodici = new String[routes.size()];
 		        
 		        for (int i = 0; i < PercorsoNomi.length; i++) {
-		        PercorsoNomi[i] = routeNames.get(i).name;
-		        PercorsoCodici[i]=routeNames.get(i).code;
+		        PercorsoNomi[i] = routes.get(i).name;
+		        PercorsoCodici[i]=routes.get(i).code;
 		        }		       
 		        // The refresh loop starts before the adapter exists. refreshAdapter skips a null
 		        // adapter, so the first tick does nothing.

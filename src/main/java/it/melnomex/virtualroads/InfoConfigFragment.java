@@ -36,22 +36,22 @@ public class InfoConfigFragment extends Fragment {
     String weight;
 
     /**
-     * Recalculates first, so the saved derived values always match the current inputs. Mode 0 is
-     * MODE_PRIVATE, and commit writes synchronously.
+     * Recalculates first, so the saved derived values always match the current inputs. commit writes
+     * synchronously.
      */
     final void saveSettings() {
         this.recalculate();
-        SharedPreferences.Editor exx = this.getActivity().getSharedPreferences(this.getString(R.string.preference_file_key), 0).edit();
-        exx.putString(this.getString(R.string.eta_key), this.age);
-        exx.putString(this.getString(R.string.sesso_key), this.sex);
-        exx.putString(this.getString(R.string.altezza_key), this.height);
-        exx.putString(this.getString(R.string.peso_key), this.weight);
-        exx.putString(this.getString(R.string.livello_key), this.level);
-        exx.putString(this.getString(R.string.bmi_key), this.bmi);
-        exx.putString(this.getString(R.string.fc_key), this.heartRate);
-        exx.putString(this.getString(R.string.sogliamin_key), this.minThreshold);
-        exx.putString(this.getString(R.string.sogliamax_key), this.maxThreshold);
-        exx.commit();
+        SharedPreferences.Editor editor = this.getActivity().getSharedPreferences(this.getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit();
+        editor.putString(this.getString(R.string.eta_key), this.age);
+        editor.putString(this.getString(R.string.sesso_key), this.sex);
+        editor.putString(this.getString(R.string.altezza_key), this.height);
+        editor.putString(this.getString(R.string.peso_key), this.weight);
+        editor.putString(this.getString(R.string.livello_key), this.level);
+        editor.putString(this.getString(R.string.bmi_key), this.bmi);
+        editor.putString(this.getString(R.string.fc_key), this.heartRate);
+        editor.putString(this.getString(R.string.sogliamin_key), this.minThreshold);
+        editor.putString(this.getString(R.string.sogliamax_key), this.maxThreshold);
+        editor.commit();
     }
 
     /**
@@ -59,7 +59,7 @@ public class InfoConfigFragment extends Fragment {
      * parse throw. rootView must already be set.
      */
     private void recalculate() {
-        float bmiValue;
+        float maxHeartRate;
         int age2 = this.age.equals("") ? 43 : Integer.parseInt(this.age);
         float height2 = this.height.equals("") ? 170.0f : Float.parseFloat(this.height);
         float weight2 = this.weight.equals("") ? 65.5f : Float.parseFloat(this.weight);
@@ -77,10 +77,10 @@ public class InfoConfigFragment extends Fragment {
         if (age2 != 0) {
             // Example: age 40 gives 180, a max threshold of 144 (80%) and a min threshold of 108
             // (60%). Age 0 blanks all three.
-            bmiValue = (float) (220 - age2);
-            this.heartRate = String.format("%.0f", new Object[]{bmiValue});
-            this.maxThreshold = String.format("%.0f", new Object[]{0.8f * bmiValue});
-            this.minThreshold = String.format("%.0f", new Object[]{0.6f * bmiValue});
+            maxHeartRate = 220 - age2;
+            this.heartRate = String.format("%.0f", new Object[]{maxHeartRate});
+            this.maxThreshold = String.format("%.0f", new Object[]{0.8f * maxHeartRate});
+            this.minThreshold = String.format("%.0f", new Object[]{0.6f * maxHeartRate});
         } else {
             this.heartRate = "";
             this.maxThreshold = "";
@@ -98,18 +98,18 @@ public class InfoConfigFragment extends Fragment {
         if (this.bmi.equals("")) {
             txt_suggestion = this.getResources().getString(R.string.BMI);
         } else {
-            float i = Float.parseFloat(this.bmi.replace(",", "."));
+            float bmiValue = Float.parseFloat(this.bmi.replace(",", "."));
             // The position in sexOptions picks the cut-offs; index 1 uses limits one point lower
             // than index 0.
             int index_sesso = Arrays.asList(this.sexOptions).indexOf(this.sex);
             // Index 0 bands break at 16.5, 18.5, 25, 30, 35 and 40. For example, 24.5 is normale
             // at index 0 but sovrappeso at index 1.
-            if ((i >= 16.5D || index_sesso != 0) && (i >= 15.5D || index_sesso != 1)) {
-                if ((i >= 18.5D || index_sesso != 0) && (i >= 17.5D || index_sesso != 1)) {
-                    if ((i >= 25.0D || index_sesso != 0) && (i >= 24.0D || index_sesso != 1)) {
-                        if ((i >= 30.0D || index_sesso != 0) && (i >= 29.0D || index_sesso != 1)) {
-                            if ((i >= 35.0D || index_sesso != 0) && (i >= 34.0D || index_sesso != 1)) {
-                                if ((i >= 40.0D || index_sesso != 0) && (i >= 39.0D || index_sesso != 1)) {
+            if ((bmiValue >= 16.5D || index_sesso != 0) && (bmiValue >= 15.5D || index_sesso != 1)) {
+                if ((bmiValue >= 18.5D || index_sesso != 0) && (bmiValue >= 17.5D || index_sesso != 1)) {
+                    if ((bmiValue >= 25.0D || index_sesso != 0) && (bmiValue >= 24.0D || index_sesso != 1)) {
+                        if ((bmiValue >= 30.0D || index_sesso != 0) && (bmiValue >= 29.0D || index_sesso != 1)) {
+                            if ((bmiValue >= 35.0D || index_sesso != 0) && (bmiValue >= 34.0D || index_sesso != 1)) {
+                                if ((bmiValue >= 40.0D || index_sesso != 0) && (bmiValue >= 39.0D || index_sesso != 1)) {
                                     txt_suggestion = this.getResources().getString(R.string.obesoterzo);
                                 } else {
                                     txt_suggestion = this.getResources().getString(R.string.obesosecondo);
@@ -146,7 +146,7 @@ public class InfoConfigFragment extends Fragment {
         // it.
         this.rootView = inflater.inflate(R.layout.config_info, container, false);
         this.context = this.rootView.getContext();
-        SharedPreferences preferences = this.getActivity().getSharedPreferences(this.getString(R.string.preference_file_key), 0);
+        SharedPreferences preferences = this.getActivity().getSharedPreferences(this.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         this.sexOptions = getResources().getStringArray(R.array.sesso_array);
         this.levelOptions = getResources().getStringArray(R.array.livello_array);
         Spinner spinnerSesso = (Spinner) this.rootView.findViewById(R.id.spinSesso);

@@ -2,7 +2,9 @@ package it.melnomex.virtualroads;
 
 import android.graphics.Color;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -15,7 +17,7 @@ import java.util.ArrayList;
  * Once the map is ready, draws a blue line from start to end, adds start and end markers, and fits
  * the camera to both points.
  */
-class RouteMapCallback implements com.google.android.gms.maps.OnMapReadyCallback {
+class RouteMapCallback implements OnMapReadyCallback {
     private final PercorsoFragment percorsoFragment;
 
     RouteMapCallback(PercorsoFragment percorsoFragment) {
@@ -29,7 +31,7 @@ class RouteMapCallback implements com.google.android.gms.maps.OnMapReadyCallback
         percorsoFragment.map.setPadding(5, 5, 5, 5);
         percorsoFragment.map.getUiSettings().setZoomControlsEnabled(false);
         percorsoFragment.map.setMyLocationEnabled(false);
-        percorsoFragment.map.setMapType(3);
+        percorsoFragment.map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 
         // route
         ArrayList<LatLng> vlatlng = new ArrayList<LatLng>();
@@ -59,12 +61,12 @@ class RouteMapCallback implements com.google.android.gms.maps.OnMapReadyCallback
 
         percorsoFragment.map.addMarker(new MarkerOptions()
                 .position(startPoint)
-                .icon(BitmapDescriptorFactory.defaultMarker(120F)).title("Partenza"));
+                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)).title("Partenza"));
         percorsoFragment.map.addMarker(new MarkerOptions()
-                .position(endPoint).icon(BitmapDescriptorFactory.defaultMarker(0F))
+                .position(endPoint).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED))
                 .title("Arrivo"));
 
-        percorsoFragment.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory
+        percorsoFragment.map.moveCamera(CameraUpdateFactory
                 .newLatLngBounds(bounds, 100));
 
     }

@@ -38,9 +38,9 @@ public class VirtualInfo extends FragmentActivity {
 	 * Reads the resource one byte at a time and decodes it with the platform default charset. On
 	 * an IOException it returns the bytes read so far.
 	 */
-	private String readRawResource(int filename){
+	private String readRawResource(int resourceId){
 		Resources myResources = getResources();
-		InputStream myFile = myResources.openRawResource(filename);
+		InputStream myFile = myResources.openRawResource(resourceId);
 		int character;
 		ByteArrayOutputStream myByteArrayOutputStream = new ByteArrayOutputStream();
 

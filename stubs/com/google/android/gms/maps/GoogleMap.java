@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
+    public static final int MAP_TYPE_TERRAIN = 3;
+
     public int[] padding;
     public boolean myLocationEnabled;
     public int mapType;
