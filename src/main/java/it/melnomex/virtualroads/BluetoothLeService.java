@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -27,7 +28,7 @@ public class BluetoothLeService extends Service {
 
     private BluetoothManager bluetoothManager;
     private BluetoothAdapter bluetoothAdapter;
-    int connectionState = 0;
+    int connectionState = BluetoothProfile.STATE_DISCONNECTED;
 
     private String bluetoothDeviceAddress;
     BluetoothGatt bluetoothGatt;
@@ -143,7 +144,7 @@ public class BluetoothLeService extends Service {
 
     /**
      * Returns true once a connection attempt has started, not when it completes; the outcome
-     * reaches gattCallback. connectionState becomes 1 on every started attempt.
+     * reaches gattCallback. connectionState becomes STATE_CONNECTING on every started attempt.
      */
     public boolean connect(String address){
         if(bluetoothAdapter == null || address == null){
@@ -157,7 +158,7 @@ public class BluetoothLeService extends Service {
                 && bluetoothGatt != null){
             Log.d(TAG, "Trying to use an existing mBluetoothGatt for connection.");
             if (bluetoothGatt.connect()){
-                connectionState = 1;
+                connectionState = BluetoothProfile.STATE_CONNECTING;
                 return true;
             } else {
                 return false;
@@ -173,7 +174,7 @@ public class BluetoothLeService extends Service {
             bluetoothGatt = device.connectGatt(this, false, gattCallback);
             Log.d(TAG, "Trying to create a new connection.");
             bluetoothDeviceAddress = address;
-            connectionState = 1;
+            connectionState = BluetoothProfile.STATE_CONNECTING;
             return true;
         }
     }

@@ -22,14 +22,14 @@ class GattUpdateReceiver extends BroadcastReceiver
   public void onReceive(Context context, Intent intent)
   {
     String action = intent.getAction();
-    // loaded tracks whether the GATT connection is up.
+    // bleConnected tracks whether the GATT connection is up.
     if("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action))
-      session.loaded = true;
+      session.bleConnected = true;
     else
     if("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action))
     {
       // After a disconnect, it reconnects at once to the same address.
-      session.loaded = false;
+      session.bleConnected = false;
       session.bleService.connect(session.bleAddress);
     } else
     if("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action))

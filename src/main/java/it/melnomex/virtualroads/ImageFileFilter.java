@@ -11,8 +11,8 @@ class ImageFileFilter implements FilenameFilter {
     }
 
     @Override
-    public boolean accept(File array, String str) {
+    public boolean accept(File dir, String name) {
         // Accepts names prefixed "f_", unlike the "m_" map-image filters.
-        return str.startsWith("f_");
+        return name.startsWith("f_");
     }
 }

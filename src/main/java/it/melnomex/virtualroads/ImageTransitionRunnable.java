@@ -1,6 +1,7 @@
 package it.melnomex.virtualroads;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 import it.melnomex.virtualroads.imageview.GestureImageView;
 
@@ -27,7 +28,7 @@ class ImageTransitionRunnable
     case 0:
       session.imageIndex = 0;
       session.workoutFragment.showCountdown(session.displayState);
-      android.widget.LinearLayout.LayoutParams layoutParams1 = new android.widget.LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       session.previewView = new GestureImageView(session.context);
       session.previewView.setImageBitmap(session.nextBitmap());
       session.previewView.setAlpha(1.0F);
@@ -60,7 +61,7 @@ class ImageTransitionRunnable
       {
         session.initialScale = session.fitScale;
         session.imageIndex = session.imageIndex + 1;
-        android.widget.LinearLayout.LayoutParams layoutParams2 = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         session.imageView.setAlpha(0.9F);
         session.imageView.redraw();
         session.previewView = new GestureImageView(session.context);
@@ -118,13 +119,13 @@ class ImageTransitionRunnable
       // Posted first, so the next second is scheduled even on the pass that switches mode.
       session.timerHandler.postDelayed(session.updateTask, 1000L);
       session.workoutFragment.showCountdown(session.displayState);
-      // Once the count goes past zero, one tick runs at once and running is cleared so that later
+      // Once the count goes past zero, one tick runs at once and paused is cleared so that later
       // ticks proceed.
       if(session.displayState == -1)
       {
         session.mode = 1;
         session.timerTask.run();
-        session.running = false;
+        session.paused = false;
       }
       // The count is decremented on every pass, including the one that switches to mode 1.
       session.displayState = session.displayState - 1;

@@ -14,7 +14,7 @@ class MapImageCountFilter implements FilenameFilter {
     }
 
     @Override
-    public boolean accept(File array, String name) {
+    public boolean accept(File dir, String name) {
         return name.startsWith("m_");
     }
 }

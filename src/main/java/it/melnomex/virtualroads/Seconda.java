@@ -21,7 +21,9 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Display;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import it.melnomex.virtualroads.database.LogSample;
@@ -73,12 +75,12 @@ public class Seconda extends FragmentActivity {
 	Context context;
 	RoadDatabase database; 
 	int mode;
-	boolean running;  
+	boolean paused;  
 	ViewGroup rootLayout;
 	private String photoDir;
 	
-	/* loaded images */
-	boolean loaded;
+	/* GATT connection up */
+	boolean bleConnected;
 	
 	float minScale; 
 
@@ -103,7 +105,7 @@ public class Seconda extends FragmentActivity {
 	WorkoutSegment currentExercise; 
 
 	/* workout data */
-	float distance;
+	float speed;
 	float instrumentFactor;
 	boolean finished;
   
@@ -113,7 +115,7 @@ public class Seconda extends FragmentActivity {
 	WorkoutFragment workoutFragment;
 
 	/* Code for BLE status */
-	int connectionState;
+	int alarmTicks;
 	private BluetoothGattCharacteristic heartRateCharacteristic;
 	private Intent serviceIntent;
 	private Handler handler;
@@ -152,7 +154,7 @@ public class Seconda extends FragmentActivity {
 		scale = 1f;
 		imageIndex = 0;
 		displayState = 3;
-		loaded = false;
+		bleConnected = false;
 
 		workoutFragment = null;	// riferimento all'interfaccia
 
@@ -191,7 +193,7 @@ public class Seconda extends FragmentActivity {
 			session.action = instrument;
 			session.activityType = type;
 		}
-		session.dateStart =	java.lang.System.currentTimeMillis();
+		session.dateStart =	System.currentTimeMillis();
 		session.secondsToGo = 0;
 		
 		// allenamento a programma, reperimento dei dati
@@ -226,7 +228,7 @@ public class Seconda extends FragmentActivity {
 	final void saveScreenshot()
 	{
 		FrameLayout rootView = (FrameLayout) rootLayout;
-		android.view.View viewRoot = rootView.getRootView();
+		View viewRoot = rootView.getRootView();
 		viewRoot.setDrawingCacheEnabled(true);
 		Bitmap b = viewRoot.getDrawingCache();
 
@@ -282,8 +284,8 @@ public class Seconda extends FragmentActivity {
 
 
 
-	public void setDistance(double kmPerHour) {
-		distance = (float)kmPerHour;
+	public void setSpeed(double kmPerHour) {
+		speed = (float)kmPerHour;
 	}
 
 	/**
@@ -294,15 +296,15 @@ public class Seconda extends FragmentActivity {
 	public void recordSample(float cadence, int heartRate, double distance) {
 
 		if (avgHeartRate == 0 || tickCount == 0) {
-			avgHeartRate = (float)heartRate;
+			avgHeartRate = heartRate;
 		} 
 
 		if (avgCadence == 0 || tickCount == 0) {
-			avgCadence = (float)cadence;
+			avgCadence = cadence;
 		} 
 		
-		avgHeartRate = (avgHeartRate + (float)heartRate)/2;
-		avgCadence = (avgCadence + (float)cadence)/2;
+		avgHeartRate = (avgHeartRate + heartRate)/2;
+		avgCadence = (avgCadence + cadence)/2;
 			
 		// Writes a sample once tickCount passes 5: the seventh call after start, then every sixth
 		// call, because the counter resets to 0 and is bumped to 1 at the end.
@@ -332,7 +334,7 @@ public class Seconda extends FragmentActivity {
 			LogSample currentDetail = LogSample.create(0, 0, lastTimestamp, currentLog.id, avgHeartRate, avgCadence, distance);
 			currentDetail.id = database.insert("LOGDETAIL", currentDetail.toContentValues());
 			
-			lastTime = java.util.Calendar.getInstance();
+			lastTime = Calendar.getInstance();
 
 			// adeguamento statistiche
 			ArrayList<LogSample> logEntries = database.getLogDetails(currentLog.id);
@@ -444,20 +446,20 @@ public class Seconda extends FragmentActivity {
 	/**
 	 * Truncates to one decimal: 12.37 gives "12.3".
 	 */
-	String formatDistance(double distance) {
-		int distanceInt = (int) distance;
-		int distanceFrac = (int) (10 * (distance - distanceInt));
-		return String.format("%d.%01d", distanceInt, distanceFrac);
+	String formatSpeed(double speed) {
+		int speedInt = (int) speed;
+		int speedFrac = (int) (10 * (speed - speedInt));
+		return String.format("%d.%01d", speedInt, speedFrac);
 	}
 
 	/**
-	 * Mode 4 while running and 3 while paused. Pausing also runs updateTask once with displayState
+	 * Mode 4 while paused and 3 once resumed. Resuming also runs updateTask once with displayState
 	 * 1.
 	 */
 	public void toggleMode() 
 	{
-		running = !running; 
-		if (running) {
+		paused = !paused; 
+		if (paused) {
 			mode = 4;
 		} else {
 			mode = 3;
@@ -545,7 +547,7 @@ public class Seconda extends FragmentActivity {
 				// around it. Example: min 100, max 180 and 50 percent give 140, delta 7 and a band
 				// of 133 to 147. At 160 bpm, toAdjust is (140-160)*3/100 = -0.6.
 				int hcHot = (int)(hcMin + ((int)(hcMax - hcMin)) * currentExercise.heartRatePercent/100);
-				int hcDelta = (int)(hcHot * 5/100);
+				int hcDelta = hcHot * 5/100;
 				int hrUpper = hcHot + hcDelta;
 				int hrLower = hcHot - hcDelta;
 				double toAdjust = (hcHot - heartRate) * 3.0 / 100.0;
@@ -558,21 +560,21 @@ public class Seconda extends FragmentActivity {
 
 				// in caso di cardio troppo elevato
 				if (heartRate > hrUpper) {
-					distance += toAdjust;
+					speed += toAdjust;
 
 					// - avviso
 					if (heartRate > hcAlarm) {
-						showMessage(String.format(getString(R.string.msg_cardioalarm2), formatDistance(distance)), 3);
+						showMessage(String.format(getString(R.string.msg_cardioalarm2), formatSpeed(speed)), 3);
 					} else {
-						showMessage(String.format(getString(R.string.msg_cardiorallenta), formatDistance(distance)), 2);
+						showMessage(String.format(getString(R.string.msg_cardiorallenta), formatSpeed(speed)), 2);
 					}
 
 				} else {
 					
 					// - la frequenza cardiaca e' minore dei valori di target
 					if (heartRate < hrLower) {
-						distance += toAdjust;
-						showMessage(String.format(getString(R.string.msg_cardioaccellera), formatDistance(distance)), 1);
+						speed += toAdjust;
+						showMessage(String.format(getString(R.string.msg_cardioaccellera), formatSpeed(speed)), 1);
 						
 					} 
 				}
@@ -614,7 +616,7 @@ public class Seconda extends FragmentActivity {
 		imageView = (GestureImageView)this.findViewById(R.id.visore);
 		context = this;
 
-		running = true;
+		paused = true;
 		imageIndex = 0;
 
 		SharedPreferences sharedPref = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);		
@@ -635,7 +637,7 @@ public class Seconda extends FragmentActivity {
 
 
 		fitScale = computeScale(640, 480); 
-		running = false;
+		paused = false;
 
 		
 		database = RoadDatabase.getInstance(this);
@@ -705,10 +707,10 @@ public class Seconda extends FragmentActivity {
 		}
 		
 		// Starting value from the instrument factor: instrument 1 gives 16*40/100 = 6.4.
-		distance = instrumentFactor * 40/100;
+		speed = instrumentFactor * 40/100;
 
 		imageView.setImageBitmap(nextBitmap());
-		imageView.setAlpha((float)1.0);
+		imageView.setAlpha(1.0f);
 		imageView.setStartingScale(fitScale);
 		imageView.reset();
 
@@ -760,7 +762,7 @@ public class Seconda extends FragmentActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setStep(100);
 		ready = true;
 		mode = 3; 

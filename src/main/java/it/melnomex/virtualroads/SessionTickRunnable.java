@@ -2,8 +2,6 @@ package it.melnomex.virtualroads;
 
 import android.content.ContentValues;
 
-import it.melnomex.virtualroads.database.WorkoutSegment;
-
 /**
  * One-second workout tick: it counts seconds, advances segments for types 3 and 4, updates the
  * display and saves the session row.
@@ -21,16 +19,16 @@ class SessionTickRunnable
 
   public void run()
   {
-    // connectionState cycles through 0 to 6; every seventh tick clears the alarms and starts the
+    // alarmTicks cycles through 0 to 6; every seventh tick clears the alarms and starts the
     // count over.
-    session.connectionState = session.connectionState + 1;
-    if(session.connectionState == 7)
+    session.alarmTicks = session.alarmTicks + 1;
+    if(session.alarmTicks == 7)
     {
       session.workoutFragment.clearAlarms();
-      session.connectionState = 0;
+      session.alarmTicks = 0;
     }
-    // While running is true, nothing happens and no next tick is posted.
-    if(!session.running)
+    // While paused is true, nothing happens and no next tick is posted.
+    if(!session.paused)
     {
       session.session.incrementSeconds();
       if(session.session.isTimeReached())
@@ -42,18 +40,18 @@ class SessionTickRunnable
         if(session.type == 3 || session.type == 4)
         {
           session.announceChange = false;
-          // The first segment is set up only on second 1 while startTime is still 0. Distance is
+          // The first segment is set up only on second 1 while startTime is still 0. Speed is
           // instrumentFactor * speed / 100, e.g. factor 50 and speed 20 give 10.
           if(session.startTime == 0L && session.session.seconds == 1L)
           {
             session.currentIndex = 0;
-            session.currentExercise = (WorkoutSegment)session.exercises.get(session.currentIndex);
-            session.distance = (session.instrumentFactor * session.currentExercise.speed) / 100F;
+            session.currentExercise = session.exercises.get(session.currentIndex);
+            session.speed = (session.instrumentFactor * session.currentExercise.speed) / 100F;
             // speed is overwritten with the scaled value, so any later use reads the scaled
             // figure.
-            session.currentExercise.speed = session.distance;
+            session.currentExercise.speed = session.speed;
             String msg = String.format(session.getString(R.string.msg_cambioeserciziob),
-                session.formatDistance(session.distance));
+                session.formatSpeed(session.speed));
             session.showMessage(msg, 1);
           }
           // A segment lasts duration minutes, e.g. duration 2 ends it once 120 seconds have passed
@@ -64,13 +62,13 @@ class SessionTickRunnable
             if(session.currentIndex < session.exercises.size())
             {
               session.startTime = session.session.seconds;
-              session.currentExercise = (WorkoutSegment)session.exercises.get(session.currentIndex);
-              session.distance = (session.instrumentFactor * session.currentExercise.speed) / 100F;
+              session.currentExercise = session.exercises.get(session.currentIndex);
+              session.speed = (session.instrumentFactor * session.currentExercise.speed) / 100F;
               session.announceChange = true;
               if(session.announceChange && !session.cardioEnabled)
               {
                 String msg = String.format(session.getString(R.string.msg_cambioeserciziob),
-                    session.formatDistance(session.distance));
+                    session.formatSpeed(session.speed));
                 session.showMessage(msg, 1);
                 session.announceChange = false;
               }
@@ -82,15 +80,15 @@ class SessionTickRunnable
             }
           }
           if(session.announceChange)
-            session.distance = session.session.calculateFromExercise(session.currentExercise);
+            session.speed = session.session.calculateFromExercise(session.currentExercise);
         }
         session.onTick();
       }
-      double calories = session.workoutFragment.updateWorkout(session.session.seconds, session.session.duration, session.distance, session.currentIndex, session.heartRate);
+      double distanceCovered = session.workoutFragment.updateWorkout(session.session.seconds, session.session.duration, session.speed, session.currentIndex, session.heartRate);
       if(session.ready)
       {
         if(session.type == 3 || session.type == 4)
-          session.recordSample(session.distance, session.heartRate, calories);
+          session.recordSample(session.speed, session.heartRate, distanceCovered);
         // The session row is rewritten on every tick, matched by its _ID.
         String sids[] = new String[1];
         sids[0] = String.valueOf(session.session.sessionId);

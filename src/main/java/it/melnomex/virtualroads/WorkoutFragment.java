@@ -1,7 +1,9 @@
 package it.melnomex.virtualroads;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +29,7 @@ import java.util.ArrayList;
  * Fragment di gestione dell'allenamento.
  * Mostra i dati dell'allenamento in corso, permette di interrompere o terminare l'allenamento.
  */
-public class WorkoutFragment extends android.support.v4.app.Fragment {
+public class WorkoutFragment extends Fragment {
     // Tipo di allenamento
     private int workoutType;
 
@@ -76,7 +78,7 @@ public class WorkoutFragment extends android.support.v4.app.Fragment {
             TextView textView = (TextView) rootView.findViewById(R.id.txt_velocita);
             textView.setText(formatSpeed(speed));
             Seconda act = (Seconda) getActivity();
-            act.setDistance(speed);
+            act.setSpeed(speed);
 
             return;
         }
@@ -92,7 +94,7 @@ public class WorkoutFragment extends android.support.v4.app.Fragment {
             TextView textView = (TextView) rootView.findViewById(R.id.txt_velocita);
             textView.setText(formatSpeed(speed));
             Seconda act = (Seconda) getActivity();
-            act.setDistance(speed);
+            act.setSpeed(speed);
 
             return;
         }
@@ -420,7 +422,7 @@ public class WorkoutFragment extends android.support.v4.app.Fragment {
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setMax(duration);
                 progressBar.setAlpha(1);
-                progressBar.setBackgroundColor(0xFFFFFF00);
+                progressBar.setBackgroundColor(Color.YELLOW);
                 elapsedSeconds = 0;
                 progressBar.setProgress((int) elapsedSeconds);
                 break;
@@ -436,7 +438,7 @@ public class WorkoutFragment extends android.support.v4.app.Fragment {
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setMax(duration);
                 progressBar.setAlpha(1);
-                progressBar.setBackgroundColor(0xFFFFFF00);
+                progressBar.setBackgroundColor(Color.YELLOW);
                 elapsedSeconds = 0;
                 progressBar.setProgress((int) elapsedSeconds);
                 exerciseLayout.setVisibility(View.VISIBLE);
