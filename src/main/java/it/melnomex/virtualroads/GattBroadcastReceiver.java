@@ -36,7 +36,7 @@ class GattBroadcastReceiver extends BroadcastReceiver {
             // Readings reach settings only while pager page 2 is showing; otherwise only
             // currentTitle keeps the latest value.
             if (prima.pager.getCurrentItem() == 2) {
-                prima.settings.showDeviceInfo(prima.currentTitle,
+                prima.cardioFragment.showDeviceInfo(prima.currentTitle,
                         "Heartrate Sensor", prima.connectedAddress);
             }
         }

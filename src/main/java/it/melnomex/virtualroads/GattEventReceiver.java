@@ -30,7 +30,7 @@ class GattEventReceiver extends BroadcastReceiver {
 			// on page 2.
 			activity.statusText = intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA");
 			if (activity.pager.getCurrentItem() == 2)
-				activity.bleHelper.showDeviceInfo(activity.statusText, "Heartrate Sensor", activity.currentFile);
+				activity.cardioFragment.showDeviceInfo(activity.statusText, "Heartrate Sensor", activity.currentFile);
 			
 		}
 	}

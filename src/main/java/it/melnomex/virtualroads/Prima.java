@@ -23,6 +23,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.Display;
@@ -47,16 +49,16 @@ import java.util.UUID;
  * walk them back. A state of 0 is always the section's top screen.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-public class Prima extends android.support.v4.app.FragmentActivity implements ConfigListener, PercorsoListener,
+public class Prima extends FragmentActivity implements ConfigListener, PercorsoListener,
         TrainingNavigator, TimerHostCallbacks, Navigator, ConfigCallbacks, ProgramHostCallbacks, ConfigNavigator, InfoNavigator,
         ExerciseListener, SocialConfigListener, NavigationCallback, ProductNavigationListener, CalendarNavigator, DetailNavigator,
         SessionNavigator, StatisticsNavigator {
     int screenState;
     int statisticsState;
     int productsState;
-    android.support.v4.app.Fragment routesFragment;
-    android.support.v4.app.Fragment productsFragment;
-    android.support.v4.app.Fragment statisticsFragment;
+    Fragment routesFragment;
+    Fragment productsFragment;
+    Fragment statisticsFragment;
     int activityMode;
     int trainingType;
     private boolean cardioConnect;
@@ -81,7 +83,7 @@ public class Prima extends android.support.v4.app.FragmentActivity implements Co
     float maxScale;
     int imageIndex;
     boolean introShown;
-    float swipeThreshold;
+    float fadeAlpha;
     int defaultDuration;
     /**
      * Creates one directory level only, using mkdir and not mkdirs. Returns true if the directory
@@ -121,12 +123,12 @@ public class Prima extends android.support.v4.app.FragmentActivity implements Co
         this.productsState = 0;
         this.slideIndex = 0;
         this.uiHandler = new Handler();
-        this.startScale = (float)2.0;
-        this.minScale = (float)2.0;
-        this.maxScale = (float)2.0;
+        this.startScale = 2.0f;
+        this.minScale = 2.0f;
+        this.maxScale = 2.0f;
         this.imageIndex = 0;
         this.introShown = false;
-        this.swipeThreshold = (float)0.9;
+        this.fadeAlpha = 0.9f;
         this.defaultDuration = 60;
         this.activityMode = 0;
         this.trainingType = 1;
@@ -202,7 +204,7 @@ public class Prima extends android.support.v4.app.FragmentActivity implements Co
      */
     @Override
     public void onStart(String action, String param){
-        android.support.v4.app.Fragment fragment = null;
+        Fragment fragment = null;
         int itemId = pager.getCurrentItem();
 
         switch(itemId){
@@ -316,11 +318,11 @@ public class Prima extends android.support.v4.app.FragmentActivity implements Co
      * subdirectory stays, because File.delete fails on it.
      */
     public void deleteRouteFiles(Route route){
-        File wrapper = new ContextWrapper(this).getDir(route.code, Context.MODE_PRIVATE);
-        if(wrapper.isDirectory()){
-            String[] children = wrapper.list();
+        File directory = new ContextWrapper(this).getDir(route.code, Context.MODE_PRIVATE);
+        if(directory.isDirectory()){
+            String[] children = directory.list();
             for(int i=0; i<children.length; i++){
-                new File(wrapper, children[i]).delete();
+                new File(directory, children[i]).delete();
             }
         }
     }
@@ -347,13 +349,13 @@ public class Prima extends android.support.v4.app.FragmentActivity implements Co
     private final String uuidKey = "UUID";
 
     //Calendario
-    android.support.v4.app.Fragment calendarFragment;
+    Fragment calendarFragment;
     int calendarState;
     String calendarDetailId;
 
     //Percorso
     private int trainingStep;
-    public String currentRouteName = "";
+    public String savedBleAddress = "";
     int timerSeconds;
 
     String programName;
@@ -378,7 +380,7 @@ public class Prima extends android.support.v4.app.FragmentActivity implements Co
     Intent bleServiceIntent;
 
     //Impostazioni
-    CardioConfigFragment settings;
+    CardioConfigFragment cardioFragment;
 
     //Variabili di stato
     private boolean conditionEnabled = false;
@@ -433,8 +435,8 @@ public class Prima extends android.support.v4.app.FragmentActivity implements Co
             bleSupported = true;
             scanHandler = new Handler();
             bleServiceIntent = new Intent(this, BluetoothLeService.class);
-            if(currentRouteName.length() != 0 && cardioConnect) {
-                connectedAddress = currentRouteName;
+            if(savedBleAddress.length() != 0 && cardioConnect) {
+                connectedAddress = savedBleAddress;
                 bindService(bleServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
                 serviceBound = true;
             }
@@ -471,7 +473,7 @@ public class Prima extends android.support.v4.app.FragmentActivity implements Co
      * returns to 0. The other sections go straight to 0.
      */
     public void goBack(){
-        android.support.v4.app.Fragment fragment = null;
+        Fragment fragment = null;
         int itemId = pager.getCurrentItem();
         switch(itemId){
             case 0: //Percorsi
@@ -548,8 +550,8 @@ public class Prima extends android.support.v4.app.FragmentActivity implements Co
                 slideIndex = 0;
             }
             String targetCode = ((Route)routes.get(slideIndex)).code;
-            File wrapper = new ContextWrapper(this).getDir(targetCode, Context.MODE_PRIVATE);
-            File[] images = wrapper.listFiles(new ImageFileFilter(this));
+            File directory = new ContextWrapper(this).getDir(targetCode, Context.MODE_PRIVATE);
+            File[] images = directory.listFiles(new ImageFileFilter(this));
             if(images.length > imageIndex){
                 // Sorting by path makes imageIndex pick the same file on every call.
                 Arrays.sort(images);
@@ -636,7 +638,7 @@ public class Prima extends android.support.v4.app.FragmentActivity implements Co
     }
     /**
      * imageView must be found before the scale is set. Equal start, min and max scales fix the
-     * zoom at the cover scale. The stored BLE address is read into currentRouteName.
+     * zoom at the cover scale. The stored BLE address is read into savedBleAddress.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -650,7 +652,7 @@ public class Prima extends android.support.v4.app.FragmentActivity implements Co
         maxScale = startScale;
         SharedPreferences sharedPref = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         showIntro = sharedPref.getBoolean(getString(R.string.showintro_key), true);
-        currentRouteName = sharedPref.getString(getString(R.string.BLE_key), "");
+        savedBleAddress = sharedPref.getString(getString(R.string.BLE_key), "");
         cardioConnect = sharedPref.getBoolean(getString(R.string.cardioconnect_key), false);
         conditionEnabled = sharedPref.getBoolean(getString(R.string.condizione_key), false);
         context = this;
@@ -691,10 +693,10 @@ public class Prima extends android.support.v4.app.FragmentActivity implements Co
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         postCreateCount = 0;
-        // Runs hideControlsTask after 3 s.
-        uiHandler.postDelayed(hideControlsTask, 3000L);
+        // Runs introTask after 3 s.
+        uiHandler.postDelayed(introTask, 3000L);
     }
-    Runnable hideControlsTask =
+    Runnable introTask =
             new PrimaStateTask(this);
 
     /**

@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Display;
 import android.view.View;
@@ -28,12 +30,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implements ConfigListener, PercorsoListener, TrainingNavigator, TimerHostCallbacks, Navigator, ConfigCallbacks, ProgramHostCallbacks, ConfigNavigator, InfoNavigator, ExerciseListener, SocialConfigListener, NavigationCallback, ProductNavigationListener, CalendarNavigator, DetailNavigator, SessionNavigator, StatisticsNavigator
+public class PrimaNOBLE extends FragmentActivity implements ConfigListener, PercorsoListener, TrainingNavigator, TimerHostCallbacks, Navigator, ConfigCallbacks, ProgramHostCallbacks, ConfigNavigator, InfoNavigator, ExerciseListener, SocialConfigListener, NavigationCallback, ProductNavigationListener, CalendarNavigator, DetailNavigator, SessionNavigator, StatisticsNavigator
 {
-    android.support.v4.app.Fragment routesFragment;                //PERCORSI
-    android.support.v4.app.Fragment productsFragment;              //PRODOTTI
-    android.support.v4.app.Fragment calendarFragment;              //CALENDARIO
-    android.support.v4.app.Fragment statsFragment;                 //STATISTICHE
+    Fragment routesFragment;                //PERCORSI
+    Fragment productsFragment;              //PRODOTTI
+    Fragment calendarFragment;              //CALENDARIO
+    Fragment statsFragment;                 //STATISTICHE
 
     private PrimaNoblePagerAdapter pagerAdapter;
     GestureImageView mainImageView;
@@ -49,20 +51,20 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
     /**
      * These defaults are replaced in onCreate by the value from computeScale.
      */
-    float initialScale = (float) 2.0f;
-    float minScale = (float) 2.0f;
-    float maxScale = (float) 2.0f;
+    float initialScale = 2.0f;
+    float minScale = 2.0f;
+    float maxScale = 2.0f;
     String currentFile;
     private String photoDirectory;
 
     int frameIndex = 0;
     boolean photoPending = false;
-    float zoomFactor = (float) 0.9f;
+    float fadeAlpha = 0.9f;
     public String statusText;
     private boolean loaded;
     public RoadDatabase database;
     public ArrayList photoRecords;
-    int sessionSeconds = 60;
+    int tickDelay = 60;
 
     int currentMode = 0;
     String routeDetailId;
@@ -79,7 +81,7 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
     int trainingLevel = 1;
 
     //BLUETOOTH LOW
-    CardioConfigFragment bleHelper;
+    CardioConfigFragment cardioFragment;
     BluetoothLeService bleService;
     private boolean cardioConnected;
     private int spareCounter = 0;
@@ -184,7 +186,7 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
     {
         int pagerIndex = pager.getCurrentItem();
 
-        android.support.v4.app.Fragment currentFragment = null;
+        Fragment currentFragment = null;
 
         switch (pagerIndex)
         {
@@ -367,7 +369,7 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
 
         loaded = false;
 
-        context = (Context)this;
+        context = this;
 
         frameIndex = 0;
         String source = "@drawable/image" + frameIndex;
@@ -390,7 +392,7 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
     int startIndex;
 
 	public void goBack() {
-	    android.support.v4.app.Fragment currentFragment = null;
+	    Fragment currentFragment = null;
         int pagerIndex = pager.getCurrentItem();
 
         // Steps up one level. On page 0, mode 2 returns to the detail (1) and 45 returns to 40.
@@ -508,13 +510,13 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
     @Override
     public void publish() {
         File shareImage = new File(photoDirectory, "virtualroads.jpg");
-        String shareUrl = getResources().getString(R.string.app_name);
+        String appName = getResources().getString(R.string.app_name);
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
         // setPackage limits the share to that one package, even though a chooser is shown.
         share.setPackage("com.facebook.katana");
-        share.putExtra(android.content.Intent.EXTRA_TEXT, " " + shareUrl);
+        share.putExtra(Intent.EXTRA_TEXT, " " + appName);
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareImage));
         startActivity(Intent.createChooser(share, "Share Image"));
     }
@@ -561,13 +563,13 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
             goBack();
         }
         else {
-            AlertDialog.Builder alert = new AlertDialog.Builder(PrimaNOBLE.this);
-            alert.setTitle("Exit");
+            AlertDialog.Builder builder = new AlertDialog.Builder(PrimaNOBLE.this);
+            builder.setTitle("Exit");
             // With setCancelable(false), the dialog can be closed only through its two buttons.
-            alert.setMessage(R.string.uscita_msg).setCancelable(false).setPositiveButton(R.string.uscita_yes, new FinishDialogListener2(this))
+            builder.setMessage(R.string.uscita_msg).setCancelable(false).setPositiveButton(R.string.uscita_yes, new FinishDialogListener2(this))
                     .setNegativeButton(R.string.uscita_no, new CancelDialogListener2(this));
-            AlertDialog alert11 = alert.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
     }
 
@@ -592,7 +594,7 @@ public class PrimaNOBLE extends android.support.v4.app.FragmentActivity implemen
         bleAddress = settings.getString(getString(R.string.BLE_key), "");
         cardioConnected = settings.getBoolean(getString(R.string.cardioconnect_key), false);
         conditionChecked = settings.getBoolean(getString(R.string.condizione_key), false);
-        context = (Context)this;
+        context = this;
 
         initialized = true;
 

@@ -2,17 +2,20 @@ package it.melnomex.virtualroads;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Same page layout as PrimaPagerAdapter, driven by PrimaNOBLE fields; no receiver is unregistered
  * before launching Seconda.
  */
-public class PrimaNoblePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public class PrimaNoblePagerAdapter extends FragmentPagerAdapter {
     final PrimaNOBLE noble;
 
-    android.support.v4.app.Fragment currentFragment;
+    Fragment currentFragment;
     
-    public PrimaNoblePagerAdapter(PrimaNOBLE parent, android.support.v4.app.FragmentManager fm) {
+    public PrimaNoblePagerAdapter(PrimaNOBLE parent, FragmentManager fm) {
         super(fm);
         this.noble = parent;
     }
@@ -20,13 +23,13 @@ public class PrimaNoblePagerAdapter extends android.support.v4.app.FragmentPager
     // POSITION_NONE: pages are always recreated
     @Override
 	public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
     
     @Override
-    public android.support.v4.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
         Bundle args = new Bundle();
-        currentFragment = new android.support.v4.app.Fragment();
+        currentFragment = new Fragment();
         switch (position) {
             case 0: //ConfigFragment
             	// currentMode uses the same codes as screenState in PrimaPagerAdapter.
@@ -111,9 +114,9 @@ public class PrimaNoblePagerAdapter extends android.support.v4.app.FragmentPager
                 break;
             case 2:
             	currentFragment = new CardioConfigFragment();
-            	// bleHelper receives the cardio page; GattEventReceiver sends heart-rate data to
+            	// cardioFragment receives the cardio page; GattEventReceiver sends heart-rate data to
             	// it while page 2 is showing.
-            	noble.bleHelper = (CardioConfigFragment) currentFragment;
+            	noble.cardioFragment = (CardioConfigFragment) currentFragment;
                 break;
             case 3:
                 currentFragment = new SocialConfigFragment();

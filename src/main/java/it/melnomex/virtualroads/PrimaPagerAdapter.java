@@ -2,16 +2,19 @@ package it.melnomex.virtualroads;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Builds the seven pages for Prima. Each call creates a new fragment and stores it back on prima,
  * so the activity can reach the page.
  */
-public class PrimaPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public class PrimaPagerAdapter extends FragmentPagerAdapter {
     final Prima prima;
-    android.support.v4.app.Fragment currentFragment;
+    Fragment currentFragment;
     
-    public PrimaPagerAdapter(Prima parent, android.support.v4.app.FragmentManager fm) {
+    public PrimaPagerAdapter(Prima parent, FragmentManager fm) {
         super(fm);
         this.prima = parent;
     }
@@ -19,15 +22,15 @@ public class PrimaPagerAdapter extends android.support.v4.app.FragmentPagerAdapt
     // POSITION_NONE: pages are always recreated
     @Override
 	public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
     
     @Override
-    public android.support.v4.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
         Bundle args = new Bundle();
         // Placeholder returned whenever screenState or position matches no case, so the result is
         // never null.
-        currentFragment = new android.support.v4.app.Fragment();
+        currentFragment = new Fragment();
         switch (position) {
             case 0: //ConfigFragment
             	// screenState picks the fragment for page 0; 60 launches Seconda and then falls
@@ -118,7 +121,7 @@ public class PrimaPagerAdapter extends android.support.v4.app.FragmentPagerAdapt
             case 2:
             	currentFragment = new CardioConfigFragment();
             	// The cast always holds because the fragment was created on the line above.
-            	prima.settings = (CardioConfigFragment) currentFragment;
+            	prima.cardioFragment = (CardioConfigFragment) currentFragment;
                 break;
             case 3:
                 currentFragment = new SocialConfigFragment();

@@ -18,14 +18,14 @@ class PrimaStateTask implements Runnable {
                 // first run: initialize and schedule the next step
                 prima.initialize();
                 
-                prima.uiHandler.postDelayed(prima.hideControlsTask, 3000);
+                prima.uiHandler.postDelayed(prima.introTask, 3000);
                 prima.postCreateCount = 1;
                 break;
             case 1:
                 if (prima.showIntro) {
-                    Intent introact = new Intent(prima.getBaseContext(),
+                    Intent intent = new Intent(prima.getBaseContext(),
                             VirtualInfo.class);
-                    prima.startActivity(introact);
+                    prima.startActivity(intent);
                 }
                 break;
         }

@@ -25,7 +25,7 @@ public class StartupActivity extends Activity {
 		super.onPostCreate(savedInstanceState);
 
 		// The Bluetooth LE API needs API 18. Older devices get the variant without BLE.
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			Intent intent = new Intent(getBaseContext(), Prima.class);
 			startActivityForResult(intent, 1);
 		} else {

@@ -48,7 +48,7 @@ class ZoomAnimationRunnable implements Runnable {
 					activity.mainImageView.redraw();
 
 				    activity.startIndex = 1;
-					activity.handler.postDelayed(activity.startRunnable, activity.sessionSeconds);
+					activity.handler.postDelayed(activity.startRunnable, activity.tickDelay);
 		            break;
 				case 1:
 					//Calcola fattore scala
@@ -75,27 +75,27 @@ class ZoomAnimationRunnable implements Runnable {
 						layout.addView(activity.secondImageView, 0);
 						activity.secondImageView.redraw();
 					    activity.startIndex = 2;
-					    activity.zoomFactor = 0.9f;
+					    activity.fadeAlpha = 0.9f;
 					}
 					else {
 						activity.mainImageView.redraw();
 					}
-					activity.handler.postDelayed(activity.startRunnable, activity.sessionSeconds);
+					activity.handler.postDelayed(activity.startRunnable, activity.tickDelay);
 		            break;
 				case 2:
 					//Calcola fattore scala
 					activity.minScale = activity.minScale + 0.02f;
 					activity.maxScale = activity.maxScale + 0.02f;
-					// zoomFactor steps 0.8, 0.7 and so on, and the two alphas always sum to 1; it
+					// fadeAlpha steps 0.8, 0.7 and so on, and the two alphas always sum to 1; it
 					// drops below 0 after about ten ticks.
-					activity.zoomFactor = activity.zoomFactor - 0.1f;
-					activity.secondImageView.setAlpha(1f - activity.zoomFactor);
-					activity.mainImageView.setAlpha(activity.zoomFactor);
+					activity.fadeAlpha = activity.fadeAlpha - 0.1f;
+					activity.secondImageView.setAlpha(1f - activity.fadeAlpha);
+					activity.mainImageView.setAlpha(activity.fadeAlpha);
 					activity.mainImageView.setScale(activity.minScale);
 					activity.mainImageView.redraw();
 					activity.secondImageView.setScale(activity.maxScale);
 					activity.secondImageView.redraw();
-					if (activity.zoomFactor < 0) {
+					if (activity.fadeAlpha < 0) {
 						activity.mainImageView.setImageBitmap(null);
 						activity.mainImageView.destroyDrawingCache();
 					    layout = (ViewGroup) activity.findViewById(R.id.layout);
@@ -107,13 +107,13 @@ class ZoomAnimationRunnable implements Runnable {
 					    activity.minScale = activity.maxScale;
 						activity.startIndex = 1;
 					}
-					// postDelayed takes milliseconds, so sessionSeconds is the tick length in ms.
-					activity.handler.postDelayed(activity.startRunnable, activity.sessionSeconds);
+					// postDelayed takes milliseconds, so tickDelay is the tick length in ms.
+					activity.handler.postDelayed(activity.startRunnable, activity.tickDelay);
 					break;
 			}
 		}
 		else {
-			activity.handler.postDelayed(activity.startRunnable, activity.sessionSeconds);
+			activity.handler.postDelayed(activity.startRunnable, activity.tickDelay);
 		}
 	}
 }

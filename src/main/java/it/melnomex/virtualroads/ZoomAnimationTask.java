@@ -37,12 +37,12 @@ class ZoomAnimationTask implements Runnable {
 
                     prima.minScale = prima.startScale;
 
-                    ViewGroup vg000 = (ViewGroup) prima
+                    ViewGroup layout = (ViewGroup) prima
                             .findViewById(R.id.layout);
                     // The new view is added at index 0, beneath the old one, before the old one is
                     // removed.
-                    vg000.addView(prima.thumbnailView, 0);
-                    vg000.removeView(prima.imageView);
+                    layout.addView(prima.thumbnailView, 0);
+                    layout.removeView(prima.imageView);
 
                     prima.imageView = prima.thumbnailView;
                     prima.thumbnailView = null;
@@ -77,18 +77,18 @@ class ZoomAnimationTask implements Runnable {
                         prima.thumbnailView
                                 .setStartingScale(prima.startScale);
 
-                        ViewGroup vg0000 = (ViewGroup) prima
+                        ViewGroup container = (ViewGroup) prima
                                 .findViewById(R.id.layout);
                         // The incoming image starts at alpha 0.1, under the outgoing one at 0.9.
                         prima.thumbnailView.setAlpha(0.1f);
-                        vg0000.addView(prima.thumbnailView, 0);
+                        container.addView(prima.thumbnailView, 0);
 
                         prima.thumbnailView.redraw();
 
                         prima.startPosition = 2;
 
-                        // swipeThreshold is reused as the outgoing image's alpha during the fade.
-                        prima.swipeThreshold = 0.9f;
+                        // fadeAlpha is the outgoing image's alpha during the fade.
+                        prima.fadeAlpha = 0.9f;
                         // One-second pause before the cross-fade begins.
                         prima.uiHandler.postDelayed(prima.startupTask,
                                 1000);
@@ -104,20 +104,20 @@ class ZoomAnimationTask implements Runnable {
                     prima.maxScale = prima.maxScale + 0.02f;
                     // Alpha drops 0.1 per tick, so from 0.9 the swap comes after nine or ten
                     // ticks, depending on float rounding.
-                    prima.swipeThreshold = prima.swipeThreshold - 0.1f;
-                    prima.thumbnailView.setAlpha(1 - prima.swipeThreshold);
-                    prima.imageView.setAlpha(prima.swipeThreshold);
+                    prima.fadeAlpha = prima.fadeAlpha - 0.1f;
+                    prima.thumbnailView.setAlpha(1 - prima.fadeAlpha);
+                    prima.imageView.setAlpha(prima.fadeAlpha);
                     prima.imageView.setScale(prima.minScale);
                     prima.imageView.redraw();
                     prima.thumbnailView.setScale(prima.maxScale);
                     prima.thumbnailView.redraw();
-                    if (prima.swipeThreshold < 0) {
+                    if (prima.fadeAlpha < 0) {
                         // Releases the outgoing bitmap before the view is dropped.
                         prima.imageView.setImageBitmap(null);
                         prima.imageView.destroyDrawingCache();
-                        ViewGroup vg00 = (ViewGroup) prima
+                        ViewGroup container = (ViewGroup) prima
                                 .findViewById(R.id.layout);
-                        vg00.removeView(prima.imageView);
+                        container.removeView(prima.imageView);
                         prima.imageView = prima.thumbnailView;
                         prima.thumbnailView = null;
                         // The incoming image keeps zooming from its own current scale.

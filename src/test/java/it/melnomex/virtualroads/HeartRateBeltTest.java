@@ -109,7 +109,7 @@ public class HeartRateBeltTest {
     static View cardioPage(Prima prima) {
         prima.pager.setCurrentItem(2);
         idle(100);
-        return prima.settings.getView();
+        return prima.cardioFragment.getView();
     }
 
     @Test
