@@ -20,7 +20,7 @@ class BuyLinkClickListener implements View.OnClickListener {
             url = "http://" + url;
         }
         try {
-            this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            this.owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this.owner.getActivity(), "Nessun browser presente per soddisfate la richiesta", Toast.LENGTH_LONG).show();
             e.printStackTrace();

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
+import android.support.v4.app.Fragment;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ import java.util.regex.Pattern;
  * Turns a weeks count, the chosen weekdays and the chosen activities into planned sessions. Each
  * session is mirrored as an all-day event in a calendar named "VirtualRoads".
  */
-public class CalendarConfigFragment extends android.support.v4.app.Fragment {
+public class CalendarConfigFragment extends Fragment {
 
 	private CalendarNavigator navigator;
 	private View view;
@@ -139,8 +140,8 @@ public class CalendarConfigFragment extends android.support.v4.app.Fragment {
 		// Calendar events go first, using the ids stored in each session; an empty id means the
 		// session has no event. The session rows are deleted after that.
 		if(sessions.size() > 0) {
-			for(int a = 0; a < sessions.size(); a++) {
-				String eventId = sessions.get(a).eventIdentifier;
+			for(int i = 0; i < sessions.size(); i++) {
+				String eventId = sessions.get(i).eventIdentifier;
 				if(eventId.length() > 0) deleteEvent(eventId);
 			}
 			database.deleteTodaySessions();
@@ -203,13 +204,13 @@ public class CalendarConfigFragment extends android.support.v4.app.Fragment {
 
 		Calendar cal = Calendar.getInstance();
 		// Number of days scanned starting from today; 4 weeks gives 28.
-		int dayyear = weeks * 7;
+		int totalDays = weeks * 7;
 		// nei giorni scelti alterno a turno gli esercizi del livello e gli attrezzi selezionati
 		if(selectedActivities.size() * singoli.size() > 0) {
 			// ex and st advance on their own and each wraps. With 3 workouts and 2 activities the
 			// pairs run (0,0), (1,1), (2,0), (0,1). The guard above skips everything when either
 			// list is empty.
-			for(d = 0; d < dayyear; d++) {
+			for(d = 0; d < totalDays; d++) {
 				dayWeek = cal.get(Calendar.DAY_OF_WEEK);
 				// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so minus 1 indexes Weekday,
 				// which must keep DOM first.
@@ -287,13 +288,11 @@ public class CalendarConfigFragment extends android.support.v4.app.Fragment {
 		event.put(Events.DTEND, cal.getTimeInMillis());
 		event.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 		event.put(Events.DESCRIPTION, description);
-		event.put(Events.SELF_ATTENDEE_STATUS, 1);
+		event.put(Events.SELF_ATTENDEE_STATUS, CalendarContract.Attendees.ATTENDEE_STATUS_ACCEPTED);
 		event.put(Events.ALL_DAY, 1);
 
 		Uri returnedUri = view.getContext().getContentResolver().insert(Events.CONTENT_URI, event);
-		long id = Long.valueOf(returnedUri.getLastPathSegment());
-
-		return id;
+		return Long.valueOf(returnedUri.getLastPathSegment());
 	}
 
 	/**
@@ -322,9 +321,7 @@ public class CalendarConfigFragment extends android.support.v4.app.Fragment {
 				.appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
 				.build();
 
-		Uri result = context.getContentResolver().insert(calUri, cv);
-
-		return result;
+		return context.getContentResolver().insert(calUri, cv);
 	}
 
 	/**

@@ -114,9 +114,7 @@ public class CalendarConfigFragment2 extends Fragment {
 
         ds.setText(step.description);
 
-        String routeCode = step.code;
-
-        cd.setText(routeCode);
+        cd.setText(step.code);
 
         return  current;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Each click rebuilds the whole plan, removing existing events and sessions first.
  */
-class CalendarCreateListener implements android.view.View.OnClickListener {
+class CalendarCreateListener implements View.OnClickListener {
 	final CalendarConfigFragment fragment;
 	CalendarCreateListener(CalendarConfigFragment fragment) {
 		this.fragment = fragment;

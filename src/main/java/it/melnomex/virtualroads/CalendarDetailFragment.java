@@ -2,6 +2,7 @@ package it.melnomex.virtualroads;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import java.util.Date;
 /**
  * Shows one planned session: its exercises, activity icon, duration, date and description.
  */
-public class CalendarDetailFragment extends android.support.v4.app.Fragment {
+public class CalendarDetailFragment extends Fragment {
 	private DetailNavigator navigator;
 
 	@Override

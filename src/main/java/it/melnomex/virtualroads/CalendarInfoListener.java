@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards "Info" to the fragment, which hands it to onNavigate.
  */
-class CalendarInfoListener implements android.view.View.OnClickListener {
+class CalendarInfoListener implements View.OnClickListener {
 	final CalendarConfigFragment fragment;
 	CalendarInfoListener(CalendarConfigFragment fragment) {
 		this.fragment = fragment;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards "Next" to the fragment, which hands it to onNavigate.
  */
-class CalendarNextListener implements android.view.View.OnClickListener {
+class CalendarNextListener implements View.OnClickListener {
 	final CalendarConfigFragment fragment;
 	CalendarNextListener(CalendarConfigFragment fragment) {
 		this.fragment = fragment;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards "Prev" to the fragment, which hands it to onNavigate.
  */
-class CalendarPrevListener implements android.view.View.OnClickListener {
+class CalendarPrevListener implements View.OnClickListener {
 	final CalendarConfigFragment fragment;
 	CalendarPrevListener(CalendarConfigFragment fragment) {
 		this.fragment = fragment;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import android.widget.TextView;
  * Settings for connecting the heart-rate device at startup and for remembering the BLE device
  * address.
  */
-public class CardioConfigFragment extends android.support.v4.app.Fragment {
+public class CardioConfigFragment extends Fragment {
 
 	private ExerciseListener navigator;
 	private View view;

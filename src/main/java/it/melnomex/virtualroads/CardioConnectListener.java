@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Sends "Connetti", which the fragment turns into navigator.onCancel.
  */
-class CardioConnectListener implements android.view.View.OnClickListener {
+class CardioConnectListener implements View.OnClickListener {
 	final CardioConfigFragment fragment;
 	CardioConnectListener(CardioConfigFragment fragment) {
 		this.fragment = fragment;

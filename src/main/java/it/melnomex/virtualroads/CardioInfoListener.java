@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards "Info" to the fragment, which hands it to onNavigate.
  */
-class CardioInfoListener implements android.view.View.OnClickListener {
+class CardioInfoListener implements View.OnClickListener {
 	final CardioConfigFragment fragment;
 	CardioInfoListener(CardioConfigFragment fragment) {
 		this.fragment = fragment;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards "Next" to the fragment, which hands it to onNavigate.
  */
-class CardioNextListener implements android.view.View.OnClickListener {
+class CardioNextListener implements View.OnClickListener {
 	final CardioConfigFragment fragment;
 	CardioNextListener(CardioConfigFragment fragment) {
 		this.fragment = fragment;

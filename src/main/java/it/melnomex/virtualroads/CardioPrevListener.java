@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards "Prev" to the fragment, which hands it to onNavigate.
  */
-class CardioPrevListener implements android.view.View.OnClickListener {
+class CardioPrevListener implements View.OnClickListener {
 	final CardioConfigFragment fragment;
 	CardioPrevListener(CardioConfigFragment fragment) {
 		this.fragment = fragment;

@@ -10,7 +10,7 @@ class ChartDetailListener implements  CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Shifts by 2 between the session and sample charts while keeping the measure: 1 becomes
         // 3.
         if (isChecked) {fragment.mode  = fragment.mode+ 2;} else {fragment.mode = fragment.mode-2;}

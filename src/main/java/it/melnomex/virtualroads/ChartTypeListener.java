@@ -10,7 +10,7 @@ class ChartTypeListener implements  CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Keeps the session or detail half, then picks speed or heart rate: mode 3 unchecked
         // becomes 2.
         if (fragment.mode > 1) {fragment.mode = 2;} else {fragment.mode = 0;}

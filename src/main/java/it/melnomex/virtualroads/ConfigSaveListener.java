@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Every click sends SALVASCHERMO to the workout fragment; nothing is saved here directly.
  */
-class ConfigSaveListener implements android.view.View.OnClickListener {
+class ConfigSaveListener implements View.OnClickListener {
 	final WorkoutFragment fragment;
 	ConfigSaveListener(WorkoutFragment fragment) {
 		this.fragment = fragment;

@@ -16,7 +16,7 @@ class DeleteLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View view, final int position, long id) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
         AlertDialog.Builder alert = new AlertDialog.Builder(host.getActivity());
 
         alert.setTitle("Delete?");

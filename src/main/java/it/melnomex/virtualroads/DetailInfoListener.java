@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards "Info" to the fragment, which hands it to onNavigate.
  */
-class DetailInfoListener implements android.view.View.OnClickListener {
+class DetailInfoListener implements View.OnClickListener {
 	final CalendarDetailFragment fragment;
 	DetailInfoListener(CalendarDetailFragment fragment) {
 		this.fragment = fragment;

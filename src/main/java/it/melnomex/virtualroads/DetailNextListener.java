@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards "Next" to the fragment, which hands it to onNavigate.
  */
-class DetailNextListener implements android.view.View.OnClickListener {
+class DetailNextListener implements View.OnClickListener {
 	final CalendarDetailFragment fragment;
 	DetailNextListener(CalendarDetailFragment fragment) {
 		this.fragment = fragment;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Prev returns to the calendar screen instead of going to onNavigate.
  */
-class DetailPrevListener implements android.view.View.OnClickListener {
+class DetailPrevListener implements View.OnClickListener {
 	final CalendarDetailFragment fragment;
 	DetailPrevListener(CalendarDetailFragment fragment) {
 		this.fragment = fragment;

@@ -20,7 +20,6 @@ class EditTextTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        boolean returnValue = true;
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN: {
@@ -41,9 +40,7 @@ class EditTextTouchListener implements View.OnTouchListener {
 
         // Touches are consumed until the count reaches 2; from then on the EditText handles them
         // normally.
-        returnValue = fragment.focusCount < 2;
-
-        return returnValue;
+        return fragment.focusCount < 2;
     }
 
 }

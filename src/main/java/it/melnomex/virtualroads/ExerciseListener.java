@@ -6,5 +6,5 @@ package it.melnomex.virtualroads;
 public interface ExerciseListener {
     void onCancel();
 
-    void onNavigate(String str);
+    void onNavigate(String navstate);
 }

@@ -3,16 +3,16 @@ package it.melnomex.virtualroads;
 import android.content.DialogInterface;
 
 class ExitConfirmListener implements DialogInterface.OnClickListener {
-    final WorkoutFragment activity;
+    final WorkoutFragment fragment;
 
-    ExitConfirmListener(WorkoutFragment activity) {
-        this.activity = activity;
+    ExitConfirmListener(WorkoutFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The cast requires getActivity() to return a Seconda; anything else throws ClassCastException.
-        Seconda parent = (Seconda) activity.getActivity();
+        Seconda parent = (Seconda) fragment.getActivity();
         parent.closeActivity();
     }
 }

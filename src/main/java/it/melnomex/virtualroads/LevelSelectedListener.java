@@ -10,9 +10,9 @@ class LevelSelectedListener implements AdapterView.OnItemSelectedListener {
         this.owner = infoConfigFragment;
     }
 
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Each level selection saves at once, and the derived values are recalculated too.
-        this.owner.level = (String) adapterView.getItemAtPosition(i);
+        this.owner.level = (String) adapterView.getItemAtPosition(position);
         this.owner.saveSettings();
     }
 

@@ -3,15 +3,15 @@ package it.melnomex.virtualroads;
 import android.view.View;
 
 class MenuClickListener implements View.OnClickListener {
-	final WorkoutFragment menuActivity;
+	final WorkoutFragment fragment;
 	
-	MenuClickListener(WorkoutFragment menuActivity) {
-		this.menuActivity = menuActivity;
+	MenuClickListener(WorkoutFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Every click sends TimerAction.FCMENO; the clicked view is ignored.
-		menuActivity.handleEvent(TimerAction.FCMENO);
+		fragment.handleEvent(TimerAction.FCMENO);
     }
 }

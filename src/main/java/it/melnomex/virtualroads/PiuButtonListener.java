@@ -6,14 +6,14 @@ import android.view.View;
  * Sends TimerAction.PIU to WorkoutFragment.handleEvent for this fragment.
  */
 class PiuButtonListener implements View.OnClickListener {
-    final WorkoutFragment activity;
+    final WorkoutFragment fragment;
 
-    PiuButtonListener(WorkoutFragment activity) {
-        this.activity = activity;
+    PiuButtonListener(WorkoutFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View arg0) {
-        activity.handleEvent(TimerAction.PIU);
+    public void onClick(View v) {
+        fragment.handleEvent(TimerAction.PIU);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ import java.util.List;
  * Lists registered products and registers new ones by catalogue code; all buttons and list taps go
  * through handleAction.
  */
-public class ProductConfigFragment extends android.support.v4.app.Fragment {
+public class ProductConfigFragment extends Fragment {
 	ProductAdapter adapter;
 	RoadDatabase database;
 	ArrayList products;
@@ -60,8 +61,7 @@ public class ProductConfigFragment extends android.support.v4.app.Fragment {
                 	Integer category = res.getIntArray(R.array.cat_category)[recordIndex];
                 	String imgLink = res.getStringArray(R.array.cat_linkimg)[recordIndex];
                 	String webLink = res.getStringArray(R.array.cat_linkweb)[recordIndex];
-                	// Despite its name, code holds the cat_name entry.
-                	String code = res.getStringArray(R.array.cat_name)[recordIndex];
+                	String name = res.getStringArray(R.array.cat_name)[recordIndex];
                 	//Add to this if not already present
                 	database = RoadDatabase.getInstance(getActivity());
                 	database.openDatabase();
@@ -70,7 +70,7 @@ public class ProductConfigFragment extends android.support.v4.app.Fragment {
                 	// new adapter is set.
                 	if (found == null) {
                 		Link link = Link.create(0L, category.intValue(), 
-                				fullCode, imgLink, webLink, code);
+                				fullCode, imgLink, webLink, name);
                     	database.insert("PRODUCT", link.toContentValues());
                 		products = database.getAllProducts();
                 		ProductAdapter newAdapter = new ProductAdapter(getActivity(), products);
@@ -112,8 +112,8 @@ public class ProductConfigFragment extends android.support.v4.app.Fragment {
         button.setOnClickListener(new NextClickListener2(this));
         button = (ImageButton) rootView.findViewById(R.id.bInfo);
         button.setOnClickListener(new InfoClickListener2(this));
-        Button fancyButton = (Button) rootView.findViewById(R.id.Prodotto_bRegistra);
-        fancyButton.setOnClickListener(new RegisterClickListener(this));
+        Button registerButton = (Button) rootView.findViewById(R.id.Prodotto_bRegistra);
+        registerButton.setOnClickListener(new RegisterClickListener(this));
         
     	database = RoadDatabase.getInstance(getActivity());
     	database.openDatabase();

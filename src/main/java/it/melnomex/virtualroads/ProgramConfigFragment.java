@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Scheda di configurazione e avvio di un programma di allenamento.
  */
-public class ProgramConfigFragment extends android.support.v4.app.Fragment {
+public class ProgramConfigFragment extends Fragment {
 
     public RoadDatabase database;
     /**

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class ProgramFragmentInfoListener implements View.OnClickListener {
 
-	ProgramListFragment this$;
+	ProgramListFragment fragment;
 	
 	ProgramFragmentInfoListener(ProgramListFragment pfrag) {
-		this$ = pfrag;
+		fragment = pfrag;
 	}
 	
 	public void onClick(View v) {
-        this$.openScreen( "Info");
+        fragment.openScreen( "Info");
     }
 
 }

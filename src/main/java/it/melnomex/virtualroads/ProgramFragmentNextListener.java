@@ -7,14 +7,14 @@ import android.view.View;
  */
 class ProgramFragmentNextListener implements View.OnClickListener {
 
-	ProgramListFragment this$;
+	ProgramListFragment fragment;
 	
 	ProgramFragmentNextListener(ProgramListFragment pfrag) {
-		this$ = pfrag;
+		fragment = pfrag;
 	}
 	
 	public void onClick(View v) {
-        this$.openScreen( "Next");
+        fragment.openScreen( "Next");
     }
 
 }

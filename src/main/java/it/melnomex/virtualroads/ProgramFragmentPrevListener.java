@@ -7,14 +7,14 @@ import android.view.View;
  */
 class ProgramFragmentPrevListener implements View.OnClickListener {
 
-	ProgramListFragment this$;
+	ProgramListFragment fragment;
 	
 	ProgramFragmentPrevListener(ProgramListFragment pfrag) {
-		this$ = pfrag;
+		fragment = pfrag;
 	}
 	
 	public void onClick(View v) {
-        this$.openScreen( "Prev");
+        fragment.openScreen( "Prev");
     }
 
 }

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class ProgramInfoClickListener implements View.OnClickListener {
 
-    ProgramConfigFragment this$;
+    ProgramConfigFragment fragment;
 
     ProgramInfoClickListener(ProgramConfigFragment pfrag) {
-        this$ = pfrag;
+        fragment = pfrag;
     }
 
     public void onClick(View v) {
-        this$.dispatchAction( "Info");
+        fragment.dispatchAction( "Info");
     }
 
 }

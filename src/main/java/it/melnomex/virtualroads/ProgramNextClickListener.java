@@ -7,14 +7,14 @@ import android.view.View;
  */
 class ProgramNextClickListener implements View.OnClickListener {
 
-    ProgramConfigFragment this$;
+    ProgramConfigFragment fragment;
 
     ProgramNextClickListener(ProgramConfigFragment pfrag) {
-        this$ = pfrag;
+        fragment = pfrag;
     }
 
     public void onClick(View v) {
-        this$.dispatchAction( "Next");
+        fragment.dispatchAction( "Next");
     }
 
 }

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class ProgramPrevClickListener implements View.OnClickListener {
 
-    ProgramConfigFragment this$;
+    ProgramConfigFragment fragment;
 
     ProgramPrevClickListener(ProgramConfigFragment pfrag) {
-        this$ = pfrag;
+        fragment = pfrag;
     }
 
     public void onClick(View v) {
-        this$.dispatchAction( "Prev");
+        fragment.dispatchAction( "Prev");
     }
 
 }

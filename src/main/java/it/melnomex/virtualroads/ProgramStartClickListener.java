@@ -7,14 +7,14 @@ import android.view.View;
  */
 class ProgramStartClickListener implements View.OnClickListener {
 
-	ProgramConfigFragment this$;
+	ProgramConfigFragment fragment;
 	
 	ProgramStartClickListener(ProgramConfigFragment pfrag) {
-		this$ = pfrag;
+		fragment = pfrag;
 	}
 	
 	public void onClick(View v) {
-        this$.dispatchAction( "Avvia_Programma");
+        fragment.dispatchAction( "Avvia_Programma");
     }
 
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Sends TimerAction.RIPRENDI to WorkoutFragment.handleEvent for this fragment.
  */
 class ResumeButtonListener implements View.OnClickListener {
-    final WorkoutFragment activity;
+    final WorkoutFragment fragment;
 
-    ResumeButtonListener(WorkoutFragment activity) {
-        this.activity = activity;
+    ResumeButtonListener(WorkoutFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View arg0) {
-        activity.handleEvent(TimerAction.RIPRENDI);
+    public void onClick(View v) {
+        fragment.handleEvent(TimerAction.RIPRENDI);
     }
 }

@@ -12,7 +12,7 @@ class ResumeClickListener implements DialogInterface.OnClickListener {
     /**
      * Every button of the dialog sends RIPRENDI to the workout fragment.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.owner.handleEvent(TimerAction.RIPRENDI);
     }
 }

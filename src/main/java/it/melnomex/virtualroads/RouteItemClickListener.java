@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 /**
  * Opens the detail screen of the tapped route.
  */
-class RouteItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class RouteItemClickListener implements AdapterView.OnItemClickListener {
     private final ConfigPercorsiFragment configPercorsiFragment;
     private final String[] PercorsoCodici;
 

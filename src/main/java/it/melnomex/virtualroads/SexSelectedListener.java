@@ -10,9 +10,9 @@ class SexSelectedListener implements AdapterView.OnItemSelectedListener {
         this.owner = infoConfigFragment;
     }
 
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Each selection saves at once and refreshes the derived values and labels.
-        this.owner.sex = (String) adapterView.getItemAtPosition(i);
+        this.owner.sex = (String) adapterView.getItemAtPosition(position);
         this.owner.saveSettings();
     }
 

@@ -10,7 +10,7 @@ class StatisticsDeleteListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         // Deletes immediately with no confirmation, closes the database, then leaves through
         // "Statistiche".

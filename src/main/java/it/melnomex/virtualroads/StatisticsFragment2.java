@@ -98,8 +98,7 @@ public class StatisticsFragment2 extends Fragment {
         }
         // With no entries the previous adapter stays, so the chart keeps its last data.
         if(entries.length>0) {
-            ChartAdapter chartAdapter = new ChartAdapter(context, entries,maxy);
-            chartView.setAdapter(chartAdapter);
+            chartView.setAdapter(new ChartAdapter(context, entries,maxy));
         }
     }
 
@@ -186,13 +185,13 @@ public class StatisticsFragment2 extends Fragment {
 
         TextView cma = (TextView) current.findViewById(R.id.statitem_cmax);
         // Heart rate values use the same one-decimal format as speeds.
-        cma.setText(formatPace(session.heartRateMax));
+        cma.setText(formatHeartRate(session.heartRateMax));
 
         TextView cme = (TextView) current.findViewById(R.id.statitem_cmedia);
-        cme.setText(formatPace(session.heartRateAvg));
+        cme.setText(formatHeartRate(session.heartRateAvg));
 
         TextView cmi = (TextView) current.findViewById(R.id.statitem_cmin);
-        cmi.setText(formatPace(session.heartRateMin));
+        cmi.setText(formatHeartRate(session.heartRateMin));
 
         chartView =  (HorizontalListView) current.findViewById(R.id.Hview);
 
@@ -226,18 +225,14 @@ public class StatisticsFragment2 extends Fragment {
      * Truncates to one decimal and pads the integer part to two digits: 7.25 gives "07.2" and
      * 123.45 gives "123.4".
      */
-    public String formatSpeed(double spe) {
-        String result = String.format("%02d.%01d", (int)spe, (int)((spe-(int)spe) * 10.0));
-
-        return result;
+    public String formatSpeed(double speed) {
+        return String.format("%02d.%01d", (int)speed, (int)((speed-(int)speed) * 10.0));
     }
     /**
      * Uses the same truncating format as formatSpeed; 72.5 gives "72.5".
      */
-    public String formatPace(double p) {
-        String result = String.format("%02d.%01d", (int)p, (int)((p-(int)p) * 10.0));
-
-        return result;
+    public String formatHeartRate(double p) {
+        return String.format("%02d.%01d", (int)p, (int)((p-(int)p) * 10.0));
     }
 
     @Override

@@ -17,7 +17,7 @@ implements AdapterView.OnItemClickListener
    * position indexes records directly, so the adapter must keep the order of records. selectedId
    * is set first because dispatchAction reads it.
    */
-  public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long row)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long row)
   {
     fragment.selectedId = Long.toString(((Session)fragment.records.get(position)).sessionId);
     fragment.dispatchAction("DettaglioStatistica");

@@ -6,14 +6,14 @@ import android.view.View;
  * Sends TimerAction.STOP to WorkoutFragment.handleEvent for this fragment.
  */
 class StopButtonListener implements View.OnClickListener {
-    final WorkoutFragment activity;
+    final WorkoutFragment fragment;
 
-    StopButtonListener(WorkoutFragment activity) {
-        this.activity = activity;
+    StopButtonListener(WorkoutFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View arg0) {
-        activity.handleEvent(TimerAction.STOP);
+    public void onClick(View v) {
+        fragment.handleEvent(TimerAction.STOP);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Sends TimerAction.TERMINA to WorkoutFragment.handleEvent for this fragment.
  */
 class TerminaButtonListener implements View.OnClickListener {
-    final WorkoutFragment activity;
+    final WorkoutFragment fragment;
 
-    TerminaButtonListener(WorkoutFragment activity) {
-        this.activity = activity;
+    TerminaButtonListener(WorkoutFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View arg0) {
-        activity.handleEvent(TimerAction.TERMINA);
+    public void onClick(View v) {
+        fragment.handleEvent(TimerAction.TERMINA);
     }
 }

@@ -2,6 +2,7 @@ package it.melnomex.virtualroads;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 /**
  * Scheda gestione del timer allenamento.
  */
-public class TimerConfigFragment extends android.support.v4.app.Fragment {
+public class TimerConfigFragment extends Fragment {
     /**
      * Training length in minutes, shown in minutesView and sent as the start argument; the minus
      * button keeps it at 1 or more.

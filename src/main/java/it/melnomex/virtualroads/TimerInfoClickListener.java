@@ -7,14 +7,14 @@ import android.view.View;
  */
 class TimerInfoClickListener implements View.OnClickListener {
 
-    TimerConfigFragment this$;
+    TimerConfigFragment fragment;
 
     TimerInfoClickListener(TimerConfigFragment pfrag) {
-        this$ = pfrag;
+        fragment = pfrag;
     }
 
     public void onClick(View v) {
-        this$.dispatchAction( "Info");
+        fragment.dispatchAction( "Info");
     }
 
 }

@@ -7,18 +7,18 @@ import android.view.View;
  */
 class TimerMinusClickListener implements View.OnClickListener {
 
-	TimerConfigFragment this$;
+	TimerConfigFragment fragment;
 	
 	TimerMinusClickListener(TimerConfigFragment pfrag) {
-		this$ = pfrag;
+		fragment = pfrag;
 	}
 	
 	public void onClick(View v) {
-        this$.minutes--;
-        if (this$.minutes < 1) {
-            this$.minutes = 1;
+        fragment.minutes--;
+        if (fragment.minutes < 1) {
+            fragment.minutes = 1;
         }
-        this$.minutesView.setText(Integer.toString(this$.minutes));
+        fragment.minutesView.setText(Integer.toString(fragment.minutes));
     }
 
 }

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class TimerNextClickListener implements View.OnClickListener {
 
-    TimerConfigFragment this$;
+    TimerConfigFragment fragment;
 
     TimerNextClickListener(TimerConfigFragment pfrag) {
-        this$ = pfrag;
+        fragment = pfrag;
     }
 
     public void onClick(View v) {
-        this$.dispatchAction( "Next");
+        fragment.dispatchAction( "Next");
     }
 
 }

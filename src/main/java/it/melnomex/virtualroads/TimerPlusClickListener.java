@@ -7,15 +7,15 @@ import android.view.View;
  */
 class TimerPlusClickListener implements View.OnClickListener {
 
-	TimerConfigFragment this$;
+	TimerConfigFragment fragment;
 	
 	TimerPlusClickListener(TimerConfigFragment pfrag) {
-		this$ = pfrag;
+		fragment = pfrag;
 	}
 	
 	public void onClick(View v) {
-        this$.minutes++;
-        this$.minutesView.setText(Integer.toString(this$.minutes));
+        fragment.minutes++;
+        fragment.minutesView.setText(Integer.toString(fragment.minutes));
     }
 
 }

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class TimerPrevClickListener implements View.OnClickListener {
 
-    TimerConfigFragment this$;
+    TimerConfigFragment fragment;
 
     TimerPrevClickListener(TimerConfigFragment pfrag) {
-        this$ = pfrag;
+        fragment = pfrag;
     }
 
     public void onClick(View v) {
-        this$.dispatchAction( "Prev");
+        fragment.dispatchAction( "Prev");
     }
 
 }

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class TimerStartClickListener implements View.OnClickListener {
 
-	TimerConfigFragment this$;
+	TimerConfigFragment fragment;
 	
 	TimerStartClickListener(TimerConfigFragment pfrag) {
-		this$ = pfrag;
+		fragment = pfrag;
 	}
 	
 	public void onClick(View v) {
-        this$.dispatchAction( "Avvia_Tempo");
+        fragment.dispatchAction( "Avvia_Tempo");
     }
 
 }

@@ -23,33 +23,33 @@ public class TrainingConfigFragment extends Fragment {
      * config. All_Calendario passes selectedEventId. Any other state passes defaultConfig, e.g.
      * "20".
      */
-    void navigate(String str) {
-        if (str.compareTo("Next") == 0) {
-            this.navigator.onNavigate(str);
-        } else if (str.equals("Back") || str.equals("Prev")) {
+    void navigate(String action) {
+        if (action.compareTo("Next") == 0) {
+            this.navigator.onNavigate(action);
+        } else if (action.equals("Back") || action.equals("Prev")) {
             this.navigator.onStart("DettaglioPercorso", "");
-        } else if (str.equals("Info")) {
-            this.navigator.onNavigate(str);
-        } else if (str.equals("All_Calendario")) {
-            this.navigator.onStart(str, Long.toString(this.selectedEventId));
+        } else if (action.equals("Info")) {
+            this.navigator.onNavigate(action);
+        } else if (action.equals("All_Calendario")) {
+            this.navigator.onStart(action, Long.toString(this.selectedEventId));
         } else {
-            this.navigator.onStart(str, Integer.toString(this.defaultConfig));
+            this.navigator.onStart(action, Integer.toString(this.defaultConfig));
         }
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.config_allenamento, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.config_allenamento, container, false);
         getResources();
-        ((Button) inflate.findViewById(R.id.all_blibero)).setOnClickListener(new FreeModeClickListener(this));
-        ((Button) inflate.findViewById(R.id.all_batempo)).setOnClickListener(new TimeModeClickListener(this));
-        ((Button) inflate.findViewById(R.id.all_bprogramma)).setOnClickListener(new ProgramModeClickListener(this));
+        ((Button) rootView.findViewById(R.id.all_blibero)).setOnClickListener(new FreeModeClickListener(this));
+        ((Button) rootView.findViewById(R.id.all_batempo)).setOnClickListener(new TimeModeClickListener(this));
+        ((Button) rootView.findViewById(R.id.all_bprogramma)).setOnClickListener(new ProgramModeClickListener(this));
         // The database is opened only for this one read and closed before the view is returned.
-        RoadDatabase instance = RoadDatabase.getInstance(getActivity());
-        instance.openDatabase();
-        this.todayEvent = instance.getTodaySession();
-        instance.close();
-        Button button = (Button) inflate.findViewById(R.id.all_bcalendario);
+        RoadDatabase database = RoadDatabase.getInstance(getActivity());
+        database.openDatabase();
+        this.todayEvent = database.getTodaySession();
+        database.close();
+        Button button = (Button) rootView.findViewById(R.id.all_bcalendario);
         // With no session today, the calendar button stays disabled and gets no listener.
         if (this.todayEvent == null) {
             button.setEnabled(false);
@@ -57,10 +57,10 @@ public class TrainingConfigFragment extends Fragment {
             button.setEnabled(true);
             button.setOnClickListener(new CalendarClickListener(this));
         }
-        ((ImageButton) inflate.findViewById(R.id.bPrev)).setOnClickListener(new PrevClickListener(this));
-        ((ImageButton) inflate.findViewById(R.id.bNext)).setOnClickListener(new NextClickListener(this));
-        ((ImageButton) inflate.findViewById(R.id.bInfo)).setOnClickListener(new InfoClickListener(this));
-        return inflate;
+        ((ImageButton) rootView.findViewById(R.id.bPrev)).setOnClickListener(new PrevClickListener(this));
+        ((ImageButton) rootView.findViewById(R.id.bNext)).setOnClickListener(new NextClickListener(this));
+        ((ImageButton) rootView.findViewById(R.id.bInfo)).setOnClickListener(new InfoClickListener(this));
+        return rootView;
     }
 
     @Override

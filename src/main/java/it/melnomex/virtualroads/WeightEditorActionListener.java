@@ -1,6 +1,7 @@
 package it.melnomex.virtualroads;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class WeightEditorActionListener implements TextView.OnEditorActionListener {
@@ -10,10 +11,9 @@ class WeightEditorActionListener implements TextView.OnEditorActionListener {
         this.owner = infoConfigFragment;
     }
 
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 6 is EditorInfo.IME_ACTION_DONE. Returning false leaves the default handling of the
-        // action in place.
-        if (i == 6) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // Returning false leaves the default handling of the action in place.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             this.owner.weight = textView.getText().toString();
             this.owner.saveSettings();
         }
