@@ -212,14 +212,10 @@ public final class RoadDatabase {
             // the rebuild runs again on the next open.
             if (database.getVersion() != 4) {
                 try {
-                    String script = SqlScriptReader.readRawResource(context, R.raw.droptable);
-
                     // execSQL runs one statement, so each script goes statement by statement.
-                    for (String statement : script.split(";\n"))
-                        if (statement.trim().length() > 0) database.execSQL(statement);
-                    script = SqlScriptReader.readRawResource(context, R.raw.dbindex);
-                    for (String statement : script.split(";\n"))
-                        if (statement.trim().length() > 0) database.execSQL(statement);
+                    for (int raw : new int[] {R.raw.droptable, R.raw.dbindex})
+                        for (String statement : SqlScriptReader.readRawResource(context, raw).split(";\n"))
+                            if (statement.trim().length() > 0) database.execSQL(statement);
                     populateDatabase();
                     database.setVersion(4);
                 } catch (IOException e) {

@@ -113,17 +113,12 @@ public class RouteNavigator implements Runnable {
     private boolean saveImage(String url, File dir, int index) {
         File part = new File(dir, "download.tmp");
         try {
-            InputStream in = new URL(url).openStream();
-            OutputStream out = new FileOutputStream(part);
-            try {
+            try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
-            } finally {
-                in.close();
-                out.close();
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 4;
@@ -135,11 +130,9 @@ public class RouteNavigator implements Runnable {
             }
             // Same default-locale format as the adapters that read these names.
             part.renameTo(new File(dir, String.format("f_image%03d.jpg", index)));
-            OutputStream thumbOut = new FileOutputStream(new File(dir, String.format("m_image%03d.jpg", index)));
-            try {
+            try (OutputStream thumbOut = new FileOutputStream(new File(dir, String.format("m_image%03d.jpg", index)))) {
                 thumb.compress(Bitmap.CompressFormat.JPEG, 80, thumbOut);
             } finally {
-                thumbOut.close();
                 thumb.recycle();
             }
             return true;
